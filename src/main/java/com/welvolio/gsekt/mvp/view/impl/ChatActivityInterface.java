@@ -1,0 +1,5 @@
+package com.welvolio.gsekt.mvp.view.impl;
+
+public interface ChatActivityInterface {
+
+}
