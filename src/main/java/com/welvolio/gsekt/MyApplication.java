@@ -31,11 +31,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qalsdk.sdk.MsfSdkUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,6 +177,7 @@ public class MyApplication extends Application {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10000l, TimeUnit.MILLISECONDS)
                 .readTimeout(10000l, TimeUnit.MILLISECONDS)
+                .addInterceptor(new ServerSetting())
                 .build();
         OkHttpUtils.initClient(okHttpClient);
     }
@@ -208,6 +214,26 @@ public class MyApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         System.gc();
+    }
+
+    /**
+     * 服务器设置：系统属性 gsekt.server（如 http://127.0.0.1:8080）给出时，每个请求保留路径与参数，
+     * 改发到该地址的协议、主机与端口；未设置时请求原样发出。
+     */
+    static class ServerSetting implements Interceptor {
+        static final String KEY = "gsekt.server";
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl server = HttpUrl.parse(System.getProperty(KEY, ""));
+            if (server != null) {
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        }
     }
 
 }

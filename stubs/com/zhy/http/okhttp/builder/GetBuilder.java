@@ -1,0 +1,14 @@
+// Stands in for com.zhy:okhttputils' GetBuilder: a GET request.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.Request;
+
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
+
+    @Override
+    public RequestCall build() {
+        return new RequestCall(new Request.Builder().url(mUrl).get().build());
+    }
+}
