@@ -3,11 +3,10 @@ package com.vector.update_app;
 
 import java.io.File;
 import java.io.Serializable;
-import java.util.Map;
 
 public interface HttpManager extends Serializable {
 
-    void asyncGet(String url, Map<String, String> params, Callback callBack);
+    void asyncGet(String url, Callback callBack);
 
     void download(String url, String path, String fileName, FileCallback callback);
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.util.HashMap;
 
 public class UpdateAppManager {
 
@@ -33,7 +32,7 @@ public class UpdateAppManager {
 
     public void checkNewApp(final UpdateCallback callback) {
         callback.onBefore();
-        mHttpManager.asyncGet(mUpdateUrl, new HashMap<String, String>(), new HttpManager.Callback() {
+        mHttpManager.asyncGet(mUpdateUrl, new HttpManager.Callback() {
             @Override
             public void onResponse(String result) {
                 callback.onAfter();

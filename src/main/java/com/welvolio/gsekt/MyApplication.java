@@ -119,7 +119,7 @@ public class MyApplication extends Application {
         }
     }
 
-    private PendingIntent click2MianActivity(ChatRecordServ msg) {
+    public PendingIntent click2MianActivity(ChatRecordServ msg) {
         Intent intent = new Intent(getApplicationContext(), NotifyBroadcast.class);
         intent.putExtra("key_title", msg.getNickname());
         intent.putExtra("key_weixinhao", msg.getWeixinhao());

@@ -1,6 +1,5 @@
 package com.welvolio.gsekt.util;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -28,15 +26,7 @@ import okhttp3.ResponseBody;
 public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
-    public void asyncGet(String url, Map<String, String> params, final Callback callBack) {
-        if (params != null && !params.isEmpty()) {
-            StringBuilder sb = new StringBuilder(url).append(url.contains("?") ? "&" : "?");
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                sb.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue())).append('&');
-            }
-            sb.setLength(sb.length() - 1);
-            url = sb.toString();
-        }
+    public void asyncGet(String url, final Callback callBack) {
         HttpUtil.getRequestCall(new OnRequestListen() {
             @Override
             public void onSucceed(String s) {

@@ -1,16 +1,11 @@
 package com.welvolio.gsekt.mvp.presenter;
 
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
-
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.bean.ChatRecordServ;
 import com.welvolio.gsekt.bean.Conversation;
 import com.welvolio.gsekt.bean.ParseCommon;
 import com.welvolio.gsekt.bean.ServeJson;
 import com.welvolio.gsekt.bean.UserBean;
-import com.welvolio.gsekt.broadcast.NotifyBroadcast;
 import com.welvolio.gsekt.listen.OnRequestListen;
 import com.welvolio.gsekt.mvp.base.BasePresenter;
 import com.welvolio.gsekt.mvp.model.DataModel;
@@ -108,7 +103,7 @@ public class MainPresenter extends BasePresenter<MainInterface> {
     }
 
     /**
-     * 文本消息的 type：0 私聊，1 群聊，2 推送；每条加一个未读并发通知，点击通知交给 NotifyBroadcast。
+     * 文本消息的 type：0 私聊，1 群聊，2 推送；每条加一个未读并发通知，通知的点击与离线推送的相同（MyApplication.click2MianActivity）。
      */
     public void parseTIMMessage2GetJson(TIMMessage message) {
         for (int i = 0; i < message.getElementCount(); i++) {
@@ -141,14 +136,8 @@ public class MainPresenter extends BasePresenter<MainInterface> {
                 continue;
             }
             view.addUnReadSum(1);
-            Context context = view.getActivity().getApplicationContext();
-            Intent intent = new Intent(context, NotifyBroadcast.class);
-            intent.putExtra("key_title", serv.getNickname());
-            intent.putExtra("key_weixinhao", serv.getWeixinhao());
-            intent.putExtra("key_type", serv.getType());
-            intent.putExtra("key_int_notify", 2);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            view.notificationMsg(serv, pendingIntent);
+            MyApplication application = (MyApplication) view.getActivity().getApplication();
+            view.notificationMsg(serv, application.click2MianActivity(serv));
         }
     }
 }
