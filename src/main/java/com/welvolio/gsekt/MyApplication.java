@@ -42,12 +42,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    // 订阅者索引只能在默认 EventBus 第一次使用之前装上，每个进程一次
+    private static boolean sEventBusIndexed;
     public static String weixinhao = "";
     public static String nickName;
     public static String staffId;
@@ -63,6 +66,10 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (!sEventBusIndexed) {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+            sEventBusIndexed = true;
+        }
         initOkHttp();
         initWeixinLogin();
         initLogger();

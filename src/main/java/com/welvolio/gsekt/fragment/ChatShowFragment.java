@@ -294,7 +294,9 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
 
     //获取私聊记录
     private void getPrivateChatRecord() {
-        mDataModel.getPrivateChatRecord(mPageIndex, new OnRequestListen() {
+        // 私聊会话以客户的 uid 区分：员工（direction 1）取对方客户的记录，客户取自己的
+        String clientUid = mArgumentBean.getDirection() == 1 ? mIdentify : MyApplication.weixinhao;
+        mDataModel.getPrivateChatRecord(clientUid, mPageIndex, new OnRequestListen() {
             @Override
             public void onSucceed(String response) {
                 Logger.json(response);

@@ -329,26 +329,24 @@ public class MsgPagerFragment extends BaseFragment implements MsgPagerAdapter.On
                 conversation.setContent(newConversation.getContent());
                 conversation.setDodatetime(newConversation.getDodatetime());
                 conversation.setUnread(conversation.getUnread() + 1);
-                // Rows at index 5 or below are updated in place; a match further down overwrites
-                // row 0 instead, and the old row at i stays in the list.
+                // Rows at index 5 or below are updated in place; a match further down moves to
+                // the top.
                 if (i <= 5) {
                     mData.set(i, conversation);
                     mAdapter.notifyItemChanged(i);
                 } else {
-                    mData.set(0, conversation);
+                    mData.remove(i);
+                    mData.add(0, conversation);
+                    mAdapter.notifyItemMoved(i, 0);
                     mAdapter.notifyItemChanged(0);
                 }
-                break;
-            }
-
-            // The insert sits inside the loop, so with an empty list the loop never runs and
-            // nothing is added.
-            if (i == size - 1) {
-                newConversation.setUnread(1);
-                mData.add(0, newConversation);
-                mAdapter.notifyItemInserted(0);
+                return;
             }
         }
+        // No row matched, an empty list included.
+        newConversation.setUnread(1);
+        mData.add(0, newConversation);
+        mAdapter.notifyItemInserted(0);
     }
 
     /**

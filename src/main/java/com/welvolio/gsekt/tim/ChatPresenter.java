@@ -67,7 +67,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     }
 
     public void getPrivateChatRecord() {
-        mDataModel.getPrivateChatRecord(pageIndex, new OnRequestListen() {
+        mDataModel.getPrivateChatRecord(MyApplication.weixinhao, pageIndex, new OnRequestListen() {
             @Override
             public void onSucceed(String result) {
                 ++pageIndex;

@@ -20,8 +20,8 @@ public class DataModel {
         HttpUtil.postStringCall(listen, url, content);
     }
 
-    public void getPrivateChatRecord(int index, OnRequestListen listen) {
-        String url = "http://api.example/ChatMessageManager.ashx?OperationType=sessionchat" + "&uid=" + MyApplication.weixinhao + "&index=" + index;
+    public void getPrivateChatRecord(String uid, int index, OnRequestListen listen) {
+        String url = "http://api.example/ChatMessageManager.ashx?OperationType=sessionchat" + "&uid=" + uid + "&index=" + index;
         HttpUtil.postStringCall(listen, url, "");
     }
 
