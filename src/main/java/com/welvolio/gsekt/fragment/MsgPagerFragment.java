@@ -189,8 +189,8 @@ public class MsgPagerFragment extends BaseFragment implements MsgPagerAdapter.On
      */
     @Subscribe(sticky = true)
     public void getuid(MessageEventBean bean) {
-        // 类型2：从聊天界面返回时带回的uid
-        if (2 == bean.type) {
+        // 类型2：从聊天界面返回时带回的uid，只归会话页（推送页清它会换上会话列表）
+        if (2 == bean.type && mViewpagerIndex == 0) {
             String uid = (String) bean.mObject;
             mCurrentUid = uid;
         }
