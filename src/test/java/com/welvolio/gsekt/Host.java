@@ -3,22 +3,34 @@ package com.welvolio.gsekt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.welvolio.gsekt.mvp.view.MainActivity;
+import com.welvolio.gsekt.wxapi.WXEntryActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
@@ -31,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * a reading of the texts a screen shows.
  */
 public final class Host {
+
+    /** The launched activity's controller, through which an answer from another app arrives. */
+    private static ActivityController<? extends Activity> sLaunched;
 
     private Host() {
     }
@@ -48,9 +63,59 @@ public final class Host {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<A> launcher = (Class<A>) Class.forName(intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(launcher, intent).setup();
+        sLaunched = controller;
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Signs the seed user in as the user does: WeChat sign-in from the launcher; the main screen the app opened. */
+    public static MainActivity signIn(BackendServer backend, String weixinhao) throws Exception {
+        WXEntryActivity login = launch();
+        installWeChat();
+        ((CheckBox) login.findViewById(R.id.wxentry_checkBox_all)).setChecked(true);
+        login.findViewById(R.id.wxentry_weinxin).performClick();
+        answerWeChat(backend.user(weixinhao).get("wxcode").getAsString());
+        return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Installs WeChat on the device. */
+    public static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        // NoFastClickUtils drops a tap within a second of the last one, also of an earlier test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** WeChat answers the app's sign-in request with the code of the user who allowed it. */
+    public static void answerWeChat(String code) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        sLaunched.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle();
+    }
+
+    /** Opens the activity that the app started with this intent. */
+    public static <A extends Activity> A open(Class<A> activity, Intent intent) {
+        A opened = Robolectric.buildActivity(activity, intent).setup().get();
+        settle();
+        return opened;
     }
 
     /** Runs the main thread until no request is under way and nothing is left to run now. */
