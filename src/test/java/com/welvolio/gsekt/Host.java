@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welvolio.gsekt.mvp.view.MainActivity;
+import com.welvolio.gsekt.util.NoFastClickUtils;
 import com.welvolio.gsekt.wxapi.WXEntryActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -28,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
@@ -60,6 +61,8 @@ public final class Host {
     /** Launches the activity that the manifest makes the launcher, as the device's launcher does. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A launch() throws ClassNotFoundException {
+        // A new launch is a new process: the last tap's time of an earlier test is not its own.
+        ReflectionHelpers.setStaticField(NoFastClickUtils.class, "mLastClickTime", -1000L);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<A> launcher = (Class<A>) Class.forName(intent.getComponent().getClassName());
@@ -75,7 +78,7 @@ public final class Host {
         installWeChat();
         ((CheckBox) login.findViewById(R.id.wxentry_checkBox_all)).setChecked(true);
         login.findViewById(R.id.wxentry_weinxin).performClick();
-        answerWeChat(backend.user(weixinhao).get("wxcode").getAsString());
+        answerWeChat(BaseResp.ErrCode.ERR_OK, backend.user(weixinhao).get("wxcode").getAsString());
         return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
@@ -84,16 +87,14 @@ public final class Host {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        // NoFastClickUtils drops a tap within a second of the last one, also of an earlier test.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** WeChat answers the app's sign-in request with the code of the user who allowed it. */
-    public static void answerWeChat(String code) {
+    /** WeChat answers the app's sign-in request: the user allowed it (with the user's code) or not. */
+    public static void answerWeChat(int errCode, String code) {
         Context app = RuntimeEnvironment.getApplication();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = errCode;
         resp.code = code;
         resp.state = new SendAuth.Req(request.getExtras()).state;
         MMessageActV2.Args args = new MMessageActV2.Args();

@@ -1,17 +1,27 @@
 package com.welvolio.gsekt.wxapi;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.welvolio.gsekt.Host;
+import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.R;
+import com.welvolio.gsekt.mvp.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -20,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -60,5 +71,80 @@ public class WXEntryActivityTest {
 
         assertNotNull(Host.shownDialog());
         assertTrue(Host.texts(Host.shownDialog().getWindow().getDecorView()).contains("1.1.0"));
+    }
+
+    @Test
+    public void anAuthorizedUserSignsInWithWeChatAndReachesTheMainScreen() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oClient01");
+
+        assertNotNull(main);
+        assertEquals("oClient01", MyApplication.weixinhao);
+        assertEquals("李明", MyApplication.nickName);
+        assertNull("the progress dialog is dismissed", Host.shownDialog());
+    }
+
+    @Test
+    public void anUnauthorizedUserNeedsAStaffCodeTheServerKnows() throws Exception {
+        WXEntryActivity login = signInWithWeChat("oNew01");
+        EditText code = (EditText) login.findViewById(R.id.wxentry_editText);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.wxentry_checkBox1).getVisibility());
+
+        tapLogin(login);
+        assertEquals("请输入“员工授权码”", ShadowToast.getTextOfLatestToast());
+
+        code.setText("9999");
+        tapLogin(login);
+        assertEquals("员工授权码无效", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        code.setText("8001");
+        tapLogin(login);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("王老师", mBackend.user("oNew01").get("staffname").getAsString());
+    }
+
+    @Test
+    public void theAgreementsAndWeChatStopTheSignIn() throws Exception {
+        WXEntryActivity login = Host.launch();
+        CheckBox all = (CheckBox) login.findViewById(R.id.wxentry_checkBox_all);
+        all.setChecked(true);
+        ((CheckBox) login.findViewById(R.id.wxentry_checkBox3)).setChecked(false);
+        tapLogin(login);
+        assertEquals("请确认本人有证券投资经验，了解并能承受股市投资风险", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.wxentry_weinxin).performClick();
+        assertEquals("a second tap within a second is dropped", 1, ShadowToast.shownToastCount());
+
+        all.setChecked(false);
+        all.setChecked(true);
+        tapLogin(login);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        Host.installWeChat();
+        tapLogin(login);
+        Host.answerWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals("ERR_AUTH_DENIED", ShadowToast.getTextOfLatestToast());
+
+        tapLogin(login);
+        Host.answerWeChat(BaseResp.ErrCode.ERR_OK, "a-code-wechat-never-gave");
+        assertEquals("微信授权失败，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.shownDialog());
+    }
+
+    /** Ticks the agreements and signs in with WeChat as the seed user. */
+    private WXEntryActivity signInWithWeChat(String weixinhao) throws Exception {
+        WXEntryActivity login = Host.launch();
+        Host.installWeChat();
+        ((CheckBox) login.findViewById(R.id.wxentry_checkBox_all)).setChecked(true);
+        login.findViewById(R.id.wxentry_weinxin).performClick();
+        Host.answerWeChat(BaseResp.ErrCode.ERR_OK, mBackend.user(weixinhao).get("wxcode").getAsString());
+        return login;
+    }
+
+    /** Taps the login button once the last tap is more than a second ago. */
+    private void tapLogin(WXEntryActivity login) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        login.findViewById(R.id.wxentry_weinxin).performClick();
+        Host.settle();
     }
 }
