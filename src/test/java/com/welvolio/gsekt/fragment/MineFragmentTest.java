@@ -1,0 +1,64 @@
+package com.welvolio.gsekt.fragment;
+
+import android.content.Intent;
+
+import com.welvolio.gsekt.Host;
+import com.welvolio.gsekt.R;
+import com.welvolio.gsekt.mvp.view.ContentActivity;
+import com.welvolio.gsekt.mvp.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private BackendServer mBackend;
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = Host.startBackend();
+        mMain = Host.signIn(mBackend, "oClient01");
+        mMain.findViewById(R.id.main_me_rb).performClick();
+        Host.settle();
+    }
+
+    @After
+    public void tearDown() {
+        mBackend.stop();
+    }
+
+    @Test
+    public void theMeTabShowsTheSignedInUsersProfile() {
+        String shown = Host.texts(mMain.findViewById(R.id.main_frame));
+
+        assertTrue(shown, shown.contains("李明\n"));
+        assertTrue(shown, shown.contains("8001\n"));
+        assertTrue(shown, shown.contains("王老师\n"));
+        assertTrue(shown, shown.contains("2027-06-30\n"));
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndTheCompanyWithOneCertificateALine() {
+        mMain.findViewById(R.id.txt_about_us).performClick();
+        Intent intent = shadowOf(mMain).getNextStartedActivity();
+        ContentActivity about = Host.open(ContentActivity.class, intent);
+        String shown = Host.texts(about.getWindow().getDecorView());
+
+        assertTrue(shown, shown.contains("关于我们\n"));
+        assertTrue(shown, shown.contains("1.0.0\n"));
+        assertTrue(shown, shown.contains("ZX0001\n"));
+        assertTrue(shown, shown.contains("400-000-0000\n"));
+        assertTrue(shown, shown.contains("http://www.example.com\n"));
+        assertTrue(shown, shown.contains("A0120000000001\nA0120000000002\n"));
+    }
+}
