@@ -49,6 +49,8 @@ public class MsgPagerFragmentTest {
 
     private BackendServer mBackend;
 
+    // The IM observers and the sticky events of a test's screens stay in their statics: none is
+    // left to the next test.
     @Before
     public void setUp() throws Exception {
         mBackend = Host.startBackend();
@@ -59,6 +61,8 @@ public class MsgPagerFragmentTest {
     @After
     public void tearDown() {
         mBackend.stop();
+        MessageEvent.getInstance().deleteObservers();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test

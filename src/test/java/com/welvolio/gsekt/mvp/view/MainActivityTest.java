@@ -1,0 +1,207 @@
+package com.welvolio.gsekt.mvp.view;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.tencent.imsdk.TIMManager;
+import com.welvolio.gsekt.Host;
+import com.welvolio.gsekt.MyApplication;
+import com.welvolio.gsekt.R;
+import com.welvolio.gsekt.bean.ArgumentBean;
+import com.welvolio.gsekt.bean.PrivateChat;
+import com.welvolio.gsekt.fragment.MsgFragment;
+import com.welvolio.gsekt.fragment.PlayBackFragment;
+import com.welvolio.gsekt.tim.business.LoginBusiness;
+import com.welvolio.gsekt.tim.event.MessageEvent;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Messages;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: tabs by role and power, the unread badge, IM sign-in, notifications and their taps. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private BackendServer mBackend;
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    // The IM observers and the sticky events of a test's screens stay in their statics: none is
+    // left to the next test.
+    @Before
+    public void setUp() throws Exception {
+        mBackend = Host.startBackend();
+        MessageEvent.getInstance().deleteObservers();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @After
+    public void tearDown() {
+        mBackend.stop();
+        MessageEvent.getInstance().deleteObservers();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void staffLandsWithTheirTabsTheUnreadSumAndIm() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oStaff01");
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_rp);
+        assertEquals("首页\n回放\n消息\n我的\n", Host.texts(tabs));
+        assertEquals(R.id.main_shouye_rb, tabs.getCheckedRadioButtonId());
+        assertEquals("3", badge(main));
+        assertEquals("8001", MyApplication.staffId);
+        assertEquals("oStaff01", TIMManager.getInstance().getLoginUser());
+        assertEquals("android.resource://com.welvolio.gsekt/" + R.raw.new_msg_tip,
+                TIMManager.getInstance().getOfflinePushSettings().getC2cMsgRemindSound().toString());
+
+        tabs.getChildAt(1).performClick();
+        Host.settle();
+        assertTrue(shown(main, PlayBackFragment.class));
+        tabs.getChildAt(2).performClick();
+        Host.settle();
+        assertTrue(shown(main, MsgFragment.class));
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aClientsMessagesTabIsThePushRecordsAndPlaybackNeedsPower22() throws Exception {
+        mBackend.user("oClient01").add("powers", new JsonArray());
+        MainActivity main = Host.signIn(mBackend, "oClient01");
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_rp);
+        assertEquals("", badge(main));
+
+        tabs.getChildAt(1).performClick();
+        Host.settle();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(main, PlayBackFragment.class));
+
+        tabs.getChildAt(2).performClick();
+        Host.settle();
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.main_frame);
+        assertTrue(Host.texts(frame), Host.texts(frame).startsWith("消息\n主题："));
+        RecyclerView records = (RecyclerView) frame.findViewById(R.id.chat_recycleview);
+        View newest = records.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(Host.texts(newest).contains("收评"));
+        assertTrue(newest.getTop() < records.findViewHolderForAdapterPosition(0).itemView.getTop());
+    }
+
+    @Test
+    public void anImMessageRaisesTheBadgeNotifiesAndItsTapOpensTheChat() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oStaff01");
+        clientSays("好的");
+        assertEquals("4", badge(main));
+        Notification notification = lastNotification();
+        assertEquals("李明:", shadowOf(notification).getContentTitle());
+        assertEquals("好的", shadowOf(notification).getContentText());
+
+        MainActivity tapped = tap(notification);
+        Intent chat = shadowOf(tapped).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(4, chat.getIntExtra("key_fragment", 0));
+        assertEquals("oClient01", ((ArgumentBean) chat.getSerializableExtra("key_argument_bean")).getIdentify());
+    }
+
+    @Test
+    public void aPushWhileOfflineNotifiesAndItsTapOpensTheMessagesTab() throws Exception {
+        Host.signIn(mBackend, "oStaff01");
+        LoginBusiness.logout(null);
+        Messages.push(mBackend, "oStaff01", "收评", "沪指收涨");
+        Host.settle();
+        Notification notification = lastNotification();
+        assertEquals("收评:", shadowOf(notification).getContentTitle());
+        assertEquals("沪指收涨", shadowOf(notification).getContentText());
+
+        MainActivity tapped = tap(notification);
+        assertEquals(R.id.main_msg_rb, ((RadioGroup) tapped.findViewById(R.id.main_rp)).getCheckedRadioButtonId());
+        assertTrue(shown(tapped, MsgFragment.class));
+    }
+
+    @Test
+    public void withNotificationsOffTheReminderLeadsToSettingsOrStopsForGood() throws Exception {
+        shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MainActivity main = Host.signIn(mBackend, "oStaff01");
+        Dialog reminder = Host.shownDialog();
+        assertTrue(Host.texts(reminder.getWindow().getDecorView()).contains("股市e课堂请求获取通知栏权限，是否前往设置"));
+        ((AlertDialog) reminder).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:com.welvolio.gsekt", settings.getDataString());
+
+        Host.open(MainActivity.class, new Intent(mApp, MainActivity.class));
+        ((AlertDialog) Host.shownDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.settle();
+        Host.open(MainActivity.class, new Intent(mApp, MainActivity.class));
+        assertNull(Host.shownDialog());
+    }
+
+    /** The client's device sends its staff a private message, as ChatLiveClientFragment does. */
+    private void clientSays(String text) throws Exception {
+        String body = new Gson().toJson(new PrivateChat("oStaff01", "oClient01", text, 2, "", "李明"));
+        Request request = new Request.Builder()
+                .url(mBackend.url() + "/ChatMessageManager.ashx?OperationType=addsessionchat")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":1"));
+        }
+        Host.settle();
+    }
+
+    private Notification lastNotification() {
+        List<Notification> all = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    /** Taps the notification: its broadcast brings the main screen. */
+    private MainActivity tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Host.settle();
+        Intent main = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Host.open(MainActivity.class, main);
+    }
+
+    private static boolean shown(MainActivity main, Class<?> fragment) {
+        android.support.v4.app.Fragment found = main.getSupportFragmentManager().findFragmentByTag(fragment.getName());
+        return found != null && found.isVisible();
+    }
+
+    private static String badge(MainActivity main) {
+        return Host.texts((ViewGroup) main.findViewById(R.id.btn_msg_badge).getParent()).trim();
+    }
+}
