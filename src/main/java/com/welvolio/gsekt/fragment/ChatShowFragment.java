@@ -433,7 +433,10 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
                             ChatRecordServ privateChat = parsePrivateJson(jsonObject);
                             // parsePrivateJson returns null when a field is missing, and
                             // showMessage then throws on getContent.
-                            showMessage(privateChat);
+                            // 只显示本会话的对方发来的私聊（别的会话、群聊界面都不显示）
+                            if (mIdentify.equals(jsonObject.getString("uid"))) {
+                                showMessage(privateChat);
+                            }
                             break;
                         case 1:
                             ChatRecordServ serv = parseJson(jsonObject);

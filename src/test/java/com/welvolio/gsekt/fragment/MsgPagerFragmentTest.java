@@ -93,9 +93,11 @@ public class MsgPagerFragmentTest {
         String shown = Host.texts(chat.get().getWindow().getDecorView());
         assertTrue(shown, shown.contains(time("privatechats").substring(11) + "\n王老师:\n建议继续持有"));
 
+        clientSays("oClient02", "赵强", "在吗");
         clientSays("oClient01", "李明", "好的");
-        assertTrue(Host.texts(chat.get().getWindow().getDecorView()).contains(time("privatechats").substring(11) + "\n李明:\n好的"));
-        assertEquals("4", badge(main));
+        shown = Host.texts(chat.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(time("privatechats").substring(11) + "\n李明:\n好的") && !shown.contains("在吗"));
+        assertEquals("5", badge(main));
 
         chat.get().findViewById(R.id.iv_back).performClick();
         host.callActivityOnRestart(main);
@@ -104,7 +106,7 @@ public class MsgPagerFragmentTest {
         chat.pause().stop().destroy();
         Host.settle();
         assertEquals("李明\n好的\n" + time("privatechats") + "\n", row(sessions, 0));
-        assertEquals("1", badge(main));
+        assertEquals("2", badge(main));
         assertEquals("股市e课堂", title(page(main, 1), 0));
     }
 
