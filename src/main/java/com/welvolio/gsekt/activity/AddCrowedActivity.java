@@ -255,7 +255,7 @@ public class AddCrowedActivity extends BaseActivity {
         final String time = TimeUtil.getCurrTime();
         String fileName = "\\" + time + MyApplication.weixinhao +"\\a.jpg";
 
-        final String url = "http://api.example/FileManager.ashx?OperationType=uploadfile&dirUrl=" + fileName;
+        final String url = "http://api.example/FileManager.ashx?OperationType=uploadfile&dirUrl=" + Uri.encode(fileName);
         OkHttpUtils
                 .postFile()
                 .url(url)

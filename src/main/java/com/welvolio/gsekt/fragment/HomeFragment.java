@@ -249,6 +249,7 @@ public class HomeFragment extends BaseFragment {
                         // 拥有该权限时在群列表末尾追加"添加"入口
                         CrowedBean cb = new CrowedBean(pb.getHeadurl(),
                                 "add", pb.getPowername(),3);
+                        cb.setEnable(1);
                         mList.add(mList.size(),cb);
                         mAdapter.notifyDataSetChanged();
                     }
