@@ -1,0 +1,242 @@
+package com.welvolio.gsekt.fragment;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.welvolio.gsekt.Host;
+import com.welvolio.gsekt.R;
+import com.welvolio.gsekt.activity.AddCrowedActivity;
+import com.welvolio.gsekt.mvp.view.ContentActivity;
+import com.welvolio.gsekt.mvp.view.LiveActivity;
+import com.welvolio.gsekt.mvp.view.LiveChatActivity;
+import com.welvolio.gsekt.mvp.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp") // wide enough to show every room of the horizontal list
+public class HomeFragmentTest {
+
+    private BackendServer mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = Host.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        mBackend.stop();
+    }
+
+    @Test
+    public void homeShowsTheRoomsTheAddRoomAndSixIndicesColouredBySignThatRefreshEvery10s() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oStaff01");
+        View home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView();
+
+        View rooms = home.findViewById(R.id.rcc_home_crowd);
+        assertEquals("股民交流群\n早盘直播\n视频直播间\n精品回放\n创建群\n", Host.texts(rooms));
+        ViewGroup grid = (ViewGroup) home.findViewById(R.id.grd_home_stock);
+        settleUntil(() -> grid.getChildCount() == 6);
+        assertStock(grid, 0, "上证指数\n3371.25\n+21.13\n +0.63%\n", R.color.home_stock_up);
+        assertStock(grid, 1, "中小板指\n6598.71\n-21.69\n -0.33%\n", R.color.home_stock_fall);
+        assertStock(grid, 2, "创业板指\n2105.33\n0.00\n 0.00%\n", R.color.colorGray3);
+
+        mBackend.data.getAsJsonObject("quotes").getAsJsonObject("sh000001").addProperty("nowPri", 3340);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settleUntil(() -> Host.texts(grid.getChildAt(0)).contains("3340.00"));
+        assertStock(grid, 0, "上证指数\n3340.00\n-10.12\n -0.30%\n", R.color.home_stock_fall);
+
+        mBackend.room("5").getAsJsonArray("members").add("oStaff01");
+        main.findViewById(R.id.main_me_rb).performClick();
+        main.findViewById(R.id.main_shouye_rb).performClick();
+        Host.settle();
+        assertEquals("back on the tab", "股民交流群\n早盘直播\n视频直播间\n精品回放\nVIP内参群\n创建群\n", Host.texts(rooms));
+    }
+
+    @Test
+    public void theBannerStartsWithTheLocalPageAndALinkedBannerOpensItsPage() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oClient01");
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.fragment_banner)).getChildAt(0);
+        assertEquals("the local page and two banners", 3, pager.getAdapter().getCount());
+        ImageView local = (ImageView) pager.getChildAt(0);
+        assertEquals(R.drawable.main_top_bg, shadowOf(local.getDrawable()).getCreatedFromResId());
+
+        local.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        pager.getChildAt(1).performClick();
+
+        ContentActivity content = Host.open(ContentActivity.class, shadowOf(main).getNextStartedActivity());
+        Fragment web = content.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        assertEquals("http://banner.example/activity/open-class.html", shadowOf((WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRoomTapOpensTheScreenOfItsUseAndADisabledRoomShowsItsMessage() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oClient01");
+
+        assertNull(tap(main, "VIP内参群"));
+        assertEquals("该群已到期，请联系您的服务老师", ShadowToast.getTextOfLatestToast());
+        assertEquals(LiveActivity.class.getName(), tap(main, "早盘直播").getComponent().getClassName());
+        assertEquals(LiveChatActivity.class.getName(), tap(main, "视频直播间").getComponent().getClassName());
+        Intent playback = tap(main, "精品回放");
+        assertTrue(Host.open(ContentActivity.class, playback).getSupportFragmentManager().findFragmentById(R.id.frame_content) instanceof PlayBackFragment);
+        Intent chat = tap(main, "股民交流群");
+        assertTrue("a client's group chat", Host.open(ContentActivity.class, chat).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_content) instanceof ChatClientPublicFragment);
+    }
+
+    @Test
+    public void theAddRoomCreatesARoomWithItsPictureThatThenShowsOnHome() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oStaff01");
+        AddCrowedActivity add = openAddRoom(main);
+        File picture = picture("head-picture-bytes");
+        ImageView head = (ImageView) add.findViewById(R.id.addcrowed_add_iv);
+        pickHead(add, picture);
+        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+        assertEquals("made round from the 300x200 crop", 200, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+        ((EditText) add.findViewById(R.id.addcrowed_name_et)).setText("盘后复盘");
+        ((EditText) add.findViewById(R.id.addcrowed_mark_et)).setText("每日收盘点评");
+        add.findViewById(R.id.add_rb2).performClick();
+
+        commit(add);
+
+        assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        JsonObject room = mBackend.find("rooms", "roomname", "盘后复盘");
+        assertEquals("每日收盘点评", room.get("mark").getAsString());
+        assertEquals(2, room.get("use").getAsInt());
+        String path = room.get("head").getAsString();
+        assertTrue(path, path.matches("http://api\\.example/upload/\\d{14}oStaff01/a\\.jpg"));
+        assertEquals("head-picture-bytes", mBackend.data.getAsJsonObject("uploads").get(path).getAsString());
+        backTo(main);
+        assertEquals("股民交流群\n早盘直播\n视频直播间\n精品回放\n盘后复盘\n创建群\n", Host.texts(main.findViewById(R.id.rcc_home_crowd)));
+    }
+
+    @Test
+    public void eachMissingFieldAndARefusedUploadStopTheCommitWithTheirMessage() throws Exception {
+        AddCrowedActivity add = openAddRoom(Host.signIn(mBackend, "oStaff01"));
+        commit(add);
+        assertEquals("请上传群头像", ShadowToast.getTextOfLatestToast());
+        pickHead(add, picture(""));
+        commit(add);
+        assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.addcrowed_name_et)).setText("盘后复盘");
+        commit(add);
+        assertEquals("请填写群说明", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.addcrowed_mark_et)).setText("每日收盘点评");
+        commit(add);
+        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertNull(mBackend.find("rooms", "roomname", "盘后复盘"));
+    }
+
+    private static AddCrowedActivity openAddRoom(MainActivity main) throws Exception {
+        Intent intent = tap(main, "创建群");
+        assertEquals(AddCrowedActivity.class.getName(), intent.getComponent().getClassName());
+        return Host.open(AddCrowedActivity.class, intent);
+    }
+
+    /** Brings Main back to the front, as when the screen opened on top of it closes. */
+    private static void backTo(MainActivity main) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+        Host.settle();
+    }
+
+    private static File picture(String content) throws Exception {
+        File file = File.createTempFile("gallery", ".jpg");
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** Picks the file in the gallery (相册) and answers the crop with a 300x200 picture. */
+    private static void pickHead(AddCrowedActivity add, File file) {
+        add.findViewById(R.id.addcrowed_add_iv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(add).getNextStartedActivity();
+        assertEquals(Uri.fromFile(file), crop.getData());
+        Bitmap cropped = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+    }
+
+    private static void commit(AddCrowedActivity add) {
+        add.findViewById(R.id.addcrowed_add_commit_but).performClick();
+        Host.settle();
+    }
+
+    /** HomeModel asks the six quotes one after another on its own thread: settles until they have come. */
+    private static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Host.settle();
+        }
+    }
+
+    private static void assertStock(ViewGroup grid, int row, String texts, int color) {
+        View item = grid.getChildAt(row);
+        assertEquals(texts, Host.texts(item));
+        int expected = item.getResources().getColor(color);
+        for (int id : new int[]{R.id.txt_stock_name, R.id.txt_stock_nowPri, R.id.txt_stock_increase, R.id.txt_stock_increPer}) {
+            assertEquals(expected, ((TextView) item.findViewById(id)).getCurrentTextColor());
+        }
+    }
+
+    /** Taps the Home room of that name a second after the last tap; the screen it starts, or null. */
+    private static Intent tap(MainActivity main, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            View room = rooms.getChildAt(i);
+            if (name.equals(((TextView) room.findViewById(R.id.home_tv_roomname)).getText().toString())) {
+                room.performClick();
+            }
+        }
+        Host.settle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+}
