@@ -34,11 +34,8 @@ final class Rooms {
             }
             return mine.toString();
         });
-        // 直播聊天房间当前是直播（0）还是录播（1），裸整数
-        server.on("tapedorlive", (query, body) -> {
-            JsonObject room = server.room(query.get("roomid"));
-            return room != null && room.has("tapedorlive") ? room.get("tapedorlive").getAsString() : "0";
-        });
+        // 直播聊天当前是直播（0）还是录播（1），裸整数
+        server.on("tapedorlive", (query, body) -> data.get("tapedorlive").getAsString());
         // 轮播图
         server.on("bana", (query, body) -> data.get("banners").toString());
         // 上传文件：按 dirUrl 存下内容，答复反斜杠形式的存放地址

@@ -120,7 +120,7 @@ public class HomeCrowdAdapter extends CommonAdapter<CrowedBean> {
     //点击直播聊天
     private void click2LiveChat(final CrowedBean crowedBean) {
 
-        String url = "http://api.example/SundryManager.ashx?OperationType=tapedorlive&roomid=" + crowedBean.getId();
+        String url = "http://api.example/SundryManager.ashx?OperationType=tapedorlive";
         HttpUtil.getRequestCall(new OnRequestListen() {
             @Override
             public void onSucceed(String json) {

@@ -116,6 +116,7 @@ public class HomeFragmentTest {
         assertEquals("该群已到期，请联系您的服务老师", ShadowToast.getTextOfLatestToast());
         assertEquals(LiveActivity.class.getName(), tap(main, "早盘直播").getComponent().getClassName());
         assertEquals(LiveChatActivity.class.getName(), tap(main, "视频直播间").getComponent().getClassName());
+        mBackend.data.addProperty("tapedorlive", 1);
         Intent playback = tap(main, "精品回放");
         assertTrue(Host.open(ContentActivity.class, playback).getSupportFragmentManager().findFragmentById(R.id.frame_content) instanceof PlayBackFragment);
         Intent chat = tap(main, "股民交流群");
