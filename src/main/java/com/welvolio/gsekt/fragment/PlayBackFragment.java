@@ -70,8 +70,7 @@ public class PlayBackFragment extends BaseFragment implements PlayBackAdapter.On
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads each time the fragment is shown again; results are appended, not replaced, so
-        // repeated showing can list the same recordings more than once.
+        // Reloads each time the fragment is shown again; the answer replaces the list.
         if (!hidden) {
             downRecycleData();
         }
@@ -103,6 +102,7 @@ public class PlayBackFragment extends BaseFragment implements PlayBackAdapter.On
                 List<PlayBackBean> list = ParseUtil.getPlayBackBeanList(response);
                 // A null or empty result leaves the current list unchanged.
                 if (list != null && list.size() > 0) {
+                    mData.clear();
                     mData.addAll(list);
                     mAdapter.notifyDataSetChanged();
                 }

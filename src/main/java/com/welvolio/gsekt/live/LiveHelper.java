@@ -145,8 +145,7 @@ public class LiveHelper {
         if (mCurrentIndex != index){
             LiveTimeBean liveTimeBean = mLiveTimeBeanList.get(index);
             int action = Integer.parseInt(liveTimeBean.getAction());
-            // Compares against mCurrentAction, which only firstQuest sets; later changes of entry
-            // never update it.
+            // Compares against the action of the entry that was playing, updated on each change.
             switch (mCurrentAction) {
                 case 0:
                     if (action == 1) {
@@ -166,6 +165,7 @@ public class LiveHelper {
                     }
                     break;
             }
+            mCurrentAction = action;
             mCurrentIndex = index;
         }
 
