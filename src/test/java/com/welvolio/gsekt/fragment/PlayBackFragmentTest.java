@@ -1,0 +1,100 @@
+package com.welvolio.gsekt.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.welvolio.gsekt.Host;
+import com.welvolio.gsekt.R;
+import com.welvolio.gsekt.mvp.view.ContentActivity;
+import com.welvolio.gsekt.mvp.view.LiveActivity;
+import com.welvolio.yun163live.media.NEVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayBackFragmentTest {
+
+    private BackendServer mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = Host.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        mBackend.stop();
+    }
+
+    @Test
+    public void tappedRecordingPlaysItsPathAndReturningToTheTabListsEachOnce() throws Exception {
+        Activity main = Host.signIn(mBackend, "oClient01");
+        main.findViewById(R.id.main_playback_rb).performClick();
+        RecyclerView list = shownList(main);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("\n午后解盘：如何看待尾盘异动\n05-07\n", Host.texts(list.getChildAt(0)));
+        list.getChildAt(0).performClick();
+        Host.settle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        NEVideoView video = (NEVideoView) live.get().findViewById(R.id.video_view);
+        assertEquals("http://media.example/record/20240507.mp4", video.getVideoPath());
+        assertTrue(video.isPlaying());
+
+        live.get().findViewById(R.id.player_exit).performClick();
+        assertTrue(live.get().isFinishing());
+        live.pause().stop().destroy();
+        assertNull(video.getVideoPath());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(sent -> "NELP_RELEASE_SUCCESS".equals(sent.getAction())).count());
+
+        main.findViewById(R.id.main_me_rb).performClick();
+        main.findViewById(R.id.main_playback_rb).performClick();
+        assertEquals(2, shownList(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listWithoutToolbarShowsTheServersMessageForARecordingItNoLongerHas() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                .putExtra("key_fragment", 7).putExtra("key_title", "视频回放");
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        RecyclerView list = shownList(content);
+        assertFalse(content.findViewById(R.id.tlb_actionbar).isShown());
+
+        mBackend.data.getAsJsonArray("recordings").remove(1);
+        list.getChildAt(0).performClick();
+        Host.settle();
+
+        assertEquals("该视频不存在或已下架", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(content).getNextStartedActivity());
+    }
+
+    /** The playback list once its rows are loaded and laid out. */
+    private static RecyclerView shownList(Activity activity) {
+        Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (RecyclerView) activity.findViewById(R.id.recycleview_playback_video);
+    }
+}

@@ -1,0 +1,165 @@
+package com.welvolio.gsekt.mvp.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvolio.gsekt.Host;
+import com.welvolio.gsekt.R;
+import com.welvolio.gsekt.bean.ArgumentBean;
+import com.welvolio.yun163live.media.NEVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live stream on its schedule (LiveActivity) and the live room with its chat (LiveChatActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatActivityTest {
+
+    private BackendServer mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = Host.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        mBackend.stop();
+    }
+
+    @Test
+    public void liveStreamFollowsTheScheduleThroughPosterAndBackToLive() throws Exception {
+        mBackend.data.addProperty("clock", "2024-05-06 11:29:55");
+        Activity main = Host.signIn(mBackend, "oClient01");
+        // HomeCrowdAdapter's intent for a room of use 0
+        Intent intent = new Intent(main, LiveActivity.class).putExtra("KEY_CROWED_NAME", "早盘直播")
+                .putExtra("KEY_CROWED_MEDIATYPE", "livestream").putExtra("KEY_CROWED_DECODETYPE", "hardware");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        Host.settle();
+        NEVideoView video = (NEVideoView) live.findViewById(R.id.video_view);
+        View poster = live.findViewById(R.id.iv_foregound);
+        assertEquals("rtmp://live.example/live/room2", video.getVideoPath());
+        assertTrue(video.isPlaying());
+
+        pass(Duration.ofSeconds(15));
+        assertTrue(poster.isShown());
+
+        pass(Duration.ofMinutes(90));
+        assertFalse("back to live at 13:00", poster.isShown());
+        assertTrue(video.isPlaying());
+
+        pass(Duration.ofHours(2));
+        assertTrue(poster.isShown());
+        pass(Duration.ofMinutes(30));
+        assertFalse(poster.isShown());
+        assertEquals("videoOnDemand", video.getMediaType());
+        assertEquals("http://media.example/record/today.mp4", video.getVideoPath());
+    }
+
+    @Test
+    public void clientWatchesTheRoomAndChatsInTwoTabsBesideTheVideo() throws Exception {
+        ActivityController<LiveChatActivity> room = openRoom(Host.signIn(mBackend, "oClient01"), 3, "视频直播间", false);
+        LiveChatActivity activity = room.get();
+        View video = activity.findViewById(R.id.rlayout_live);
+        int height = (int) (activity.getResources().getDisplayMetrics().widthPixels / 16f * 9);
+        assertEquals("视频直播间", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(height, video.getLayoutParams().height);
+        assertEquals("oClient01", mBackend.data.getAsJsonArray("views").get(0).getAsJsonObject().get("weixinhao").getAsString());
+
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_live_chat);
+        assertEquals("咨询/升级服务", tabs.getTabAt(0).getText().toString());
+        assertEquals("群聊", tabs.getTabAt(1).getText().toString());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.viewpager_live_chat);
+        ArgumentBean privateChat = (ArgumentBean) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0)
+                .getArguments().getSerializable("key_argument_bean");
+        assertEquals("oStaff01", privateChat.getIdentify());
+        EditText input = (EditText) activity.findViewById(R.id.chat_et_input);
+        input.setText("   ");
+        tap(activity, R.id.chat_btn_send);
+        assertEquals("a blank text is not sent", "   ", input.getText().toString());
+
+        tap(activity, R.id.iv_chat_live_stick);
+        assertEquals(0, video.getLayoutParams().height);
+        tap(activity, R.id.iv_chat_live_stick);
+        assertEquals(height, video.getLayoutParams().height);
+
+        tap(activity, R.id.ivFullScreen);
+        rotate(room, Configuration.ORIENTATION_LANDSCAPE);
+        assertFalse(activity.findViewById(R.id.frame_live_chat_transition_showchat).isShown());
+        assertFalse(activity.findViewById(R.id.tlb_top).isShown());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        rotate(room, Configuration.ORIENTATION_PORTRAIT);
+        assertTrue(activity.findViewById(R.id.frame_live_chat_transition_showchat).isShown());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void privateNotificationOpensTheRoomOnThePrivateTab() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oClient01");
+        // MainActivity's intent for a client's private-chat notification
+        LiveChatActivity activity = openRoom(main, -1, main.getString(R.string.public_room_name), true).get();
+
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_live_chat)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void staffGetsTheRoomsGroupChatOnly() throws Exception {
+        LiveChatActivity activity = openRoom(Host.signIn(mBackend, "oStaff01"), 3, "视频直播间", false).get();
+
+        assertEquals("群聊", ((TextView) activity.findViewById(R.id.txt_chat_live_staff_title)).getText().toString());
+        assertNull(activity.findViewById(R.id.tab_live_chat));
+    }
+
+    /** Opens the room with the intent HomeCrowdAdapter (or, for a notification, MainActivity) builds. */
+    private static ActivityController<LiveChatActivity> openRoom(Activity main, int id, String name, boolean privateNotify) {
+        Intent intent = new Intent(main, LiveChatActivity.class).putExtra("KEY_CROWED_ID", id)
+                .putExtra("KEY_CROWED_NAME", name).putExtra("KEY_CROWED_MEDIATYPE", "livestream")
+                .putExtra("KEY_CROWED_DECODETYPE", "hardware").putExtra("key_click_form_notify_with_private", privateNotify);
+        ActivityController<LiveChatActivity> room = Robolectric.buildActivity(LiveChatActivity.class, intent).setup();
+        Host.settle();
+        return room;
+    }
+
+    /** The device turns as the activity asked: its configuration changes to the orientation. */
+    private static void rotate(ActivityController<LiveChatActivity> room, int orientation) {
+        Configuration config = new Configuration(room.get().getResources().getConfiguration());
+        config.orientation = orientation;
+        room.configurationChange(config);
+    }
+
+    /** A tap, then the main thread runs what it posted (ButterKnife's clicks enable again there). */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Host.settle();
+    }
+
+    private static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+}
