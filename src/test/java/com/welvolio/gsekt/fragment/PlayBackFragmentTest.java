@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.LiveActivity;
+import com.welvolio.gsekt.mvp.view.LiveChatActivityTest;
 import com.welvolio.yun163live.media.NEVideoView;
 
 import org.junit.After;
@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp") // wide enough to show every room on Home
 public class PlayBackFragmentTest {
 
     private BackendServer mBackend;
@@ -77,9 +79,8 @@ public class PlayBackFragmentTest {
 
     @Test
     public void listWithoutToolbarShowsTheServersMessageForARecordingItNoLongerHas() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
-                .putExtra("key_fragment", 7).putExtra("key_title", "视频回放");
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        ContentActivity content = Host.open(ContentActivity.class,
+                LiveChatActivityTest.tapRoom(Host.signIn(mBackend, "oClient01"), "精品回放"));
         RecyclerView list = shownList(content);
         assertFalse(content.findViewById(R.id.tlb_actionbar).isShown());
 

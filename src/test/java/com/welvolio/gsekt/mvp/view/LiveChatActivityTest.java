@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The live stream on its schedule (LiveActivity) and the live room with its chat (LiveChatActivity). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp") // wide enough to show every room on Home
 public class LiveChatActivityTest {
 
     private BackendServer mBackend;
@@ -53,12 +57,11 @@ public class LiveChatActivityTest {
     @Test
     public void liveStreamFollowsTheScheduleThroughPosterAndBackToLive() throws Exception {
         mBackend.data.addProperty("clock", "2024-05-06 11:29:55");
-        Activity main = Host.signIn(mBackend, "oClient01");
-        // HomeCrowdAdapter's intent for a room of use 0
-        Intent intent = new Intent(main, LiveActivity.class).putExtra("KEY_CROWED_NAME", "早盘直播")
+        // HomeCrowdAdapter's intent for a room of use 0, with no Home behind it (under Robolectric the ticks
+        // drift while its 10 s refresh runs on threads)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("KEY_CROWED_NAME", "早盘直播")
                 .putExtra("KEY_CROWED_MEDIATYPE", "livestream").putExtra("KEY_CROWED_DECODETYPE", "hardware");
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        Host.settle();
+        LiveActivity live = Host.open(LiveActivity.class, intent);
         NEVideoView video = (NEVideoView) live.findViewById(R.id.video_view);
         View poster = live.findViewById(R.id.iv_foregound);
         assertEquals("rtmp://live.example/live/room2", video.getVideoPath());
@@ -81,7 +84,7 @@ public class LiveChatActivityTest {
 
     @Test
     public void clientWatchesTheRoomAndChatsInTwoTabsBesideTheVideo() throws Exception {
-        ActivityController<LiveChatActivity> room = openRoom(Host.signIn(mBackend, "oClient01"), 3, "视频直播间", false);
+        ActivityController<LiveChatActivity> room = open(tapRoom(Host.signIn(mBackend, "oClient01"), "视频直播间"));
         LiveChatActivity activity = room.get();
         View video = activity.findViewById(R.id.rlayout_live);
         int height = (int) (activity.getResources().getDisplayMetrics().widthPixels / 16f * 9);
@@ -122,25 +125,37 @@ public class LiveChatActivityTest {
     @Test
     public void privateNotificationOpensTheRoomOnThePrivateTab() throws Exception {
         MainActivity main = Host.signIn(mBackend, "oClient01");
-        // MainActivity's intent for a client's private-chat notification
-        LiveChatActivity activity = openRoom(main, -1, main.getString(R.string.public_room_name), true).get();
+        // the intent MainActivity builds for a client's private-chat notification
+        Intent intent = new Intent(main, LiveChatActivity.class).putExtra("KEY_CROWED_ID", -1)
+                .putExtra("KEY_CROWED_NAME", main.getString(R.string.public_room_name)).putExtra("KEY_CROWED_MEDIATYPE", "livestream")
+                .putExtra("KEY_CROWED_DECODETYPE", "hardware").putExtra("key_click_form_notify_with_private", true);
+        LiveChatActivity activity = open(intent).get();
 
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_live_chat)).getSelectedTabPosition());
     }
 
     @Test
     public void staffGetsTheRoomsGroupChatOnly() throws Exception {
-        LiveChatActivity activity = openRoom(Host.signIn(mBackend, "oStaff01"), 3, "视频直播间", false).get();
+        LiveChatActivity activity = open(tapRoom(Host.signIn(mBackend, "oStaff01"), "视频直播间")).get();
 
         assertEquals("群聊", ((TextView) activity.findViewById(R.id.txt_chat_live_staff_title)).getText().toString());
         assertNull(activity.findViewById(R.id.tab_live_chat));
     }
 
-    /** Opens the room with the intent HomeCrowdAdapter (or, for a notification, MainActivity) builds. */
-    private static ActivityController<LiveChatActivity> openRoom(Activity main, int id, String name, boolean privateNotify) {
-        Intent intent = new Intent(main, LiveChatActivity.class).putExtra("KEY_CROWED_ID", id)
-                .putExtra("KEY_CROWED_NAME", name).putExtra("KEY_CROWED_MEDIATYPE", "livestream")
-                .putExtra("KEY_CROWED_DECODETYPE", "hardware").putExtra("key_click_form_notify_with_private", privateNotify);
+    /** Taps the Home room of that name a second after the last tap; the intent of the screen it starts. */
+    public static Intent tapRoom(MainActivity main, String name) {
+        pass(Duration.ofSeconds(1));
+        ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (name.equals(((TextView) rooms.getChildAt(i).findViewById(R.id.home_tv_roomname)).getText().toString())) {
+                rooms.getChildAt(i).performClick();
+            }
+        }
+        Host.settle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static ActivityController<LiveChatActivity> open(Intent intent) {
         ActivityController<LiveChatActivity> room = Robolectric.buildActivity(LiveChatActivity.class, intent).setup();
         Host.settle();
         return room;
