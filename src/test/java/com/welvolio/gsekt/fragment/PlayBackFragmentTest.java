@@ -79,6 +79,7 @@ public class PlayBackFragmentTest {
 
     @Test
     public void listWithoutToolbarShowsTheServersMessageForARecordingItNoLongerHas() throws Exception {
+        mBackend.data.addProperty("tapedorlive", 1);
         ContentActivity content = Host.open(ContentActivity.class,
                 LiveChatActivityTest.tapRoom(Host.signIn(mBackend, "oClient01"), "精品回放"));
         RecyclerView list = shownList(content);
