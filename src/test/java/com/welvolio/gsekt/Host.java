@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +62,10 @@ public final class Host {
     /** Launches the activity that the manifest makes the launcher, as the device's launcher does. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A launch() throws ClassNotFoundException {
-        // A new launch is a new process: the last tap's time of an earlier test is not its own.
+        // A new launch is a new process: the last tap's time and ButterKnife's click lock of an
+        // earlier test are not its own.
         ReflectionHelpers.setStaticField(NoFastClickUtils.class, "mLastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<A> launcher = (Class<A>) Class.forName(intent.getComponent().getClassName());
