@@ -14,8 +14,8 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
- * Item delegate for text messages from other users. Any content that does not start with "[sr_"
- * and does not contain "/upload" counts as text.
+ * Item delegate for text messages from other users. Any content that is not an image (starting
+ * with "[sr_" and containing "/upload") counts as text.
  */
 public class ChatReceiveTextAdapter implements ItemViewDelegate<ChatRecordServ> {
 
@@ -39,9 +39,8 @@ public class ChatReceiveTextAdapter implements ItemViewDelegate<ChatRecordServ> 
     public boolean isForViewType(ChatRecordServ item, int position) {
         //接受到的是文字 并且不是自己的微信号
         String chatContent = item.getContent();
-        // A content string that has only one of the two image markers matches neither this
-        // delegate nor the receive-image one.
-        if(!item.getWeixinhao().equals(MyApplication.weixinhao)  && ! chatContent.startsWith("[sr_") && ! chatContent.contains("/upload")){
+        // A content string that has only one of the two image markers is text.
+        if(!item.getWeixinhao().equals(MyApplication.weixinhao)  && !(chatContent.startsWith("[sr_") && chatContent.contains("/upload"))){
             return  true;
         }
         return false;

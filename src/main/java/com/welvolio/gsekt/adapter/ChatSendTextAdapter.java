@@ -33,8 +33,8 @@ public class ChatSendTextAdapter implements ItemViewDelegate<ChatRecordServ> {
     @Override
     public boolean isForViewType(ChatRecordServ item, int position) {
         String chatContent = item.getContent();
-        // Text means content with neither the "[sr_" prefix nor the "/upload" marker.
-        if(item.getWeixinhao().equals(MyApplication.weixinhao) && !chatContent.startsWith("[sr_") && ! chatContent.contains("/upload"))
+        // Text means content that is not an image: not both the "[sr_" prefix and "/upload".
+        if(item.getWeixinhao().equals(MyApplication.weixinhao) && !(chatContent.startsWith("[sr_") && chatContent.contains("/upload")))
         {
             return  true;
         }

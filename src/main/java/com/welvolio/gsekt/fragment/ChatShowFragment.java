@@ -252,9 +252,8 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
     public void showMessage(ChatRecordServ chatMsg) {
         //将内容中的<br/>换成\n
         String content = chatMsg.getContent();
-        // Server text uses <br/> for line breaks; the replacement "\\n" yields a real newline,
-        // e.g. "a<br/>b" becomes "a", newline, "b".
-        content = content.replaceAll("<br/>", "\\n");
+        // Server text uses <br/> for line breaks: "a<br/>b" becomes "a", newline, "b".
+        content = content.replaceAll("<br/>", "\n");
         chatMsg.setContent(content);
         mData.add(chatMsg);
         // Appends at the end and scrolls there, so new messages always show at the bottom.
@@ -353,10 +352,13 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
             public void onSucceed(String response) {
                 Logger.json(response);
                 List<ChatRecordServ> data = ParseUtil.parseChatRecordServJson(response);
+                // An answer that is no list (an error) ends the refresh as onError does.
+                if (data == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 int size = data.size();
-                // Gets size before the null check, so a null list throws before the check is
-                // reached.
-                if (data != null && size > 0) {
+                if (size > 0) {
                     mPageIndex++;
                 }
 

@@ -54,7 +54,8 @@ public class ChatStaffPublicFragment extends ChatEmotionKeyboardFragment {
 
     @Override
     protected boolean getIsShowMore() {
-        return false;
+        // The room tools (MoreFragment: event 4 in, event 5 back to the hint) sit under "+".
+        return true;
     }
 
     @Override
