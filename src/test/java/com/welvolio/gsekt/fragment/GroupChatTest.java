@@ -193,6 +193,7 @@ public class GroupChatTest {
 
     /** Opens "+" and returns MoreFragment's tiles. */
     private static GridView openMore(ContentActivity room) {
+        assertEquals(View.VISIBLE, room.findViewById(R.id.chat_btn_more).getVisibility());
         room.findViewById(R.id.chat_btn_more).performClick();
         Host.settle();
         GridView tiles = (GridView) room.findViewById(R.id.grd_more);
