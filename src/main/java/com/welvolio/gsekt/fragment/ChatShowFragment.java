@@ -293,7 +293,9 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
 
     //获取私聊记录
     private void getPrivateChatRecord() {
-        mDataModel.getPrivateChatRecord(mPageIndex, new OnRequestListen() {
+        // 私聊会话以客户的 uid 区分：员工（direction 1）取对方客户的记录，客户取自己的
+        String clientUid = mArgumentBean.getDirection() == 1 ? mIdentify : MyApplication.weixinhao;
+        mDataModel.getPrivateChatRecord(clientUid, mPageIndex, new OnRequestListen() {
             @Override
             public void onSucceed(String response) {
                 Logger.json(response);
@@ -433,7 +435,10 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
                             ChatRecordServ privateChat = parsePrivateJson(jsonObject);
                             // parsePrivateJson returns null when a field is missing, and
                             // showMessage then throws on getContent.
-                            showMessage(privateChat);
+                            // 只显示本会话的对方发来的私聊（别的会话、群聊界面都不显示）
+                            if (mIdentify.equals(jsonObject.getString("uid"))) {
+                                showMessage(privateChat);
+                            }
                             break;
                         case 1:
                             ChatRecordServ serv = parseJson(jsonObject);

@@ -189,8 +189,8 @@ public class MsgPagerFragment extends BaseFragment implements MsgPagerAdapter.On
      */
     @Subscribe(sticky = true)
     public void getuid(MessageEventBean bean) {
-        // 类型2：从聊天界面返回时带回的uid
-        if (2 == bean.type) {
+        // 类型2：从聊天界面返回时带回的uid，只归会话页（推送页清它会换上会话列表）
+        if (2 == bean.type && mViewpagerIndex == 0) {
             String uid = (String) bean.mObject;
             mCurrentUid = uid;
         }
@@ -329,26 +329,24 @@ public class MsgPagerFragment extends BaseFragment implements MsgPagerAdapter.On
                 conversation.setContent(newConversation.getContent());
                 conversation.setDodatetime(newConversation.getDodatetime());
                 conversation.setUnread(conversation.getUnread() + 1);
-                // Rows at index 5 or below are updated in place; a match further down overwrites
-                // row 0 instead, and the old row at i stays in the list.
+                // Rows at index 5 or below are updated in place; a match further down moves to
+                // the top.
                 if (i <= 5) {
                     mData.set(i, conversation);
                     mAdapter.notifyItemChanged(i);
                 } else {
-                    mData.set(0, conversation);
+                    mData.remove(i);
+                    mData.add(0, conversation);
+                    mAdapter.notifyItemMoved(i, 0);
                     mAdapter.notifyItemChanged(0);
                 }
-                break;
-            }
-
-            // The insert sits inside the loop, so with an empty list the loop never runs and
-            // nothing is added.
-            if (i == size - 1) {
-                newConversation.setUnread(1);
-                mData.add(0, newConversation);
-                mAdapter.notifyItemInserted(0);
+                return;
             }
         }
+        // No row matched, an empty list included.
+        newConversation.setUnread(1);
+        mData.add(0, newConversation);
+        mAdapter.notifyItemInserted(0);
     }
 
     /**
