@@ -1,11 +1,13 @@
 package com.welvolio.gsekt.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -16,11 +18,8 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.ImService;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
-import com.welvolio.gsekt.bean.ArgumentBean;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.MainActivity;
-import com.welvolio.gsekt.util.NoFastClickUtils;
-import com.tencent.imsdk.TIMConversationType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +32,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -50,11 +50,6 @@ public class GroupChatTest {
     @Before
     public void setUp() throws Exception {
         mBackend = Host.startBackend();
-        // Robolectric turns its clock back for each test, but NoFastClickUtils keeps the last
-        // tap of an earlier test and would drop this test's sign-in tap.
-        Field lastClick = NoFastClickUtils.class.getDeclaredField("mLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000);
     }
 
     @After
@@ -171,24 +166,22 @@ public class GroupChatTest {
 
     @Test
     public void anErrorAnswerToTheHistoryEndsTheRefresh() throws Exception {
-        mBackend.data.getAsJsonArray("rooms").remove(mBackend.room("1"));
         ContentActivity room = openRoom("oClient01");
+        mBackend.data.getAsJsonArray("rooms").remove(mBackend.room("1"));
 
         pullDown(room);
 
-        assertEquals(0, ((RecyclerView) room.findViewById(R.id.chat_recycleview)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) room.findViewById(R.id.chat_recycleview)).getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) room.findViewById(R.id.chat_swipe)).isRefreshing());
     }
 
-    /** Signs in and opens room 1 (use 1) as a tap on it in Home does. */
+    /** Signs in and taps room 1 (股民交流群, use 1) in Home, a second after the sign-in's tap. */
     private ContentActivity openRoom(String weixinhao) throws Exception {
         MainActivity main = Host.signIn(mBackend, weixinhao);
-        Intent intent = new Intent(main, ContentActivity.class);
-        intent.putExtra("key_fragment", 6);
-        intent.putExtra("key_title", "股民交流群");
-        intent.putExtra("key_argument_bean", new ArgumentBean.Builder()
-                .setIdentify("1").setType(TIMConversationType.Group).builder());
-        return Host.open(ContentActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) main.findViewById(R.id.rcc_home_crowd)).getChildAt(0).performClick();
+        Host.settle();
+        return Host.open(ContentActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** Opens "+" and returns MoreFragment's tiles. */
@@ -204,9 +197,11 @@ public class GroupChatTest {
 
     /** Pulls the list down, as the swipe layout reports it. */
     private static void pullDown(ContentActivity room) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) room.findViewById(R.id.chat_swipe);
+        swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(room.findViewById(R.id.chat_swipe))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         Host.settle();
     }
 
