@@ -40,10 +40,10 @@ final class Media {
             for (JsonElement element : server.data.getAsJsonArray("recordings")) {
                 JsonObject recording = element.getAsJsonObject();
                 if (!day.isEmpty() && recording.get("opentime").getAsString().substring(5).startsWith(day)) {
-                    return answer(1, recording.get("path").getAsString());
+                    return BackendServer.answer(1, recording.get("path").getAsString());
                 }
             }
-            return answer(0, "该视频不存在或已下架");
+            return BackendServer.answer(0, "该视频不存在或已下架");
         });
         // 服务器时间：带引号的 "yyyy-MM-dd HH:mm:ss"，客户端取第 11 位到倒数第 2 位
         server.on("getserverdatetime", (query, body) -> new JsonPrimitive(CLOCK.format(now(server))).toString());
@@ -69,7 +69,7 @@ final class Media {
             view.addProperty("type", query.get("type"));
             view.addProperty("time", CLOCK.format(now(server)));
             server.data.getAsJsonArray("views").add(view);
-            return answer(1, "");
+            return BackendServer.answer(1, "");
         });
     }
 
@@ -79,10 +79,4 @@ final class Media {
                 : LocalDateTime.parse(clock.getAsString(), CLOCK);
     }
 
-    private static String answer(int code, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        return answer.toString();
-    }
 }

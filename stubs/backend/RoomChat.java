@@ -29,7 +29,7 @@ final class RoomChat {
             JsonObject post = JsonParser.parseString(body).getAsJsonObject();
             String roomId = post.get("roomid").getAsString();
             if (server.room(roomId) == null) {
-                return state(-1, "群不存在");
+                return BackendServer.answer(-1, "群不存在");
             }
             int index = post.get("index").getAsInt();
             int preindex = post.get("preindex").getAsInt();
@@ -92,16 +92,16 @@ final class RoomChat {
         // 房间禁言状态：1 禁言中，0 未禁言
         server.on("roomstate", (query, body) -> {
             JsonObject room = server.room(query.get("roomid"));
-            return room == null ? state(-1, "群不存在") : state(room.get("gag").getAsInt(), "");
+            return room == null ? BackendServer.answer(-1, "群不存在") : BackendServer.answer(room.get("gag").getAsInt(), "");
         });
         // 全员禁言开关
         server.on("wholegag", (query, body) -> {
             JsonObject room = server.room(query.get("roomid"));
             if (room == null) {
-                return state(-1, "群不存在");
+                return BackendServer.answer(-1, "群不存在");
             }
             room.addProperty("gag", 1 - room.get("gag").getAsInt());
-            return state(1, room.get("gag").getAsInt() == 1 ? "已全员禁言" : "已解除禁言");
+            return BackendServer.answer(1, room.get("gag").getAsInt() == 1 ? "已全员禁言" : "已解除禁言");
         });
         // 群成员：UserBean 列表，online 1 在线
         server.on("roombyid", (query, body) -> {
@@ -122,13 +122,6 @@ final class RoomChat {
         });
     }
 
-    /** The {code, message} answer that parseSerJsonNoSlash reads. */
-    private static String state(int code, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        return answer.toString();
-    }
 
     /** A refused send: the app reads message, datetime and id before it looks at the code. */
     private static String refusal(JsonObject answer, String message) {

@@ -41,11 +41,11 @@ final class Rooms {
         // 上传文件：按 dirUrl 存下内容，答复反斜杠形式的存放地址
         server.on("uploadfile", (query, body) -> {
             if (body.isEmpty()) {
-                return code(-1, "上传的文件为空");
+                return BackendServer.answer(-1, "上传的文件为空");
             }
             String path = "http://api.example/upload" + query.get("dirUrl").replace('\\', '/');
             data.getAsJsonObject("uploads").addProperty(path, body);
-            return code(0, path.replace('/', '\\'));
+            return BackendServer.answer(0, path.replace('/', '\\'));
         });
         // 创建房间：新 id，可用，创建者为成员
         server.on("addroom", (query, body) -> {
@@ -63,7 +63,7 @@ final class Rooms {
             members.add(query.get("weixinhao"));
             room.add("members", members);
             rooms.add(room);
-            return code(1, "创建成功");
+            return BackendServer.answer(1, "创建成功");
         });
         // 行情（聚合数据的沪深股票接口）：涨跌额与涨跌幅由现价与昨收算出
         server.on("/finance/stock/hs", (query, body) -> {
@@ -94,11 +94,4 @@ final class Rooms {
         });
     }
 
-    /** The {code, message} answer that ParseUtil.parseSerJsonNoSlash reads. */
-    private static String code(int code, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        return answer.toString();
-    }
 }

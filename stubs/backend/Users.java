@@ -19,7 +19,7 @@ final class Users {
         server.on("androidweixinsdkcall", (query, body) -> {
             JsonObject user = server.find("users", "wxcode", query.get("code"));
             if (user == null) {
-                return answer(0, "微信授权失败，请重新登录");
+                return BackendServer.answer(0, "微信授权失败，请重新登录");
             }
             JsonObject weixin = new JsonObject();
             weixin.addProperty("nickname", user.get("nickname").getAsString());
@@ -30,45 +30,45 @@ final class Users {
         server.on("weixinauthorization", (query, body) -> {
             JsonObject user = server.user(query.get("weixinhao"));
             return user != null && user.get("authorized").getAsBoolean()
-                    ? answer(1, "已授权") : answer(0, "未授权");
+                    ? BackendServer.answer(1, "已授权") : BackendServer.answer(0, "未授权");
         });
         // 登录：保存用户信息；带员工授权码时按员工核对后授权
         server.on("Login", (query, body) -> {
             JsonObject posted = JsonParser.parseString(body).getAsJsonObject();
             JsonObject user = server.user(posted.get("weixinhao").getAsString());
             if (user == null) {
-                return answer(0, "用户不存在");
+                return BackendServer.answer(0, "用户不存在");
             }
             String staffid = posted.has("staffid") ? posted.get("staffid").getAsString() : "";
             if (!staffid.isEmpty()) {
                 JsonObject staff = staff(server, staffid);
                 if (staff == null) {
-                    return answer(0, "员工授权码无效");
+                    return BackendServer.answer(0, "员工授权码无效");
                 }
                 user.addProperty("staffid", staffid);
                 user.addProperty("code", staffid);
                 user.addProperty("staffname", staff.get("nickname").getAsString());
                 user.addProperty("authorized", true);
             } else if (!user.get("authorized").getAsBoolean()) {
-                return answer(0, "未授权");
+                return BackendServer.answer(0, "未授权");
             }
             user.addProperty("nickname", posted.get("nickname").getAsString());
             user.addProperty("headpath", posted.get("headpath").getAsString());
-            return answer(1, "登录成功");
+            return BackendServer.answer(1, "登录成功");
         });
-        server.on("Myrole", (query, body) -> answer(server.user(query.get("weixinhao")).get("role").getAsInt(), ""));
+        server.on("Myrole", (query, body) -> BackendServer.answer(server.user(query.get("weixinhao")).get("role").getAsInt(), ""));
         server.on("MyWeixin", (query, body) -> record(server.user(query.get("weixinhao"))));
         server.on("mypower", (query, body) -> server.user(query.get("weixinhao")).get("powers").toString());
         // IM 登录用的 userSig，原样返回
         server.on("/getsig.php", (query, body) -> ImService.issueUserSig(query.get("uid")));
         server.on("Myself", (query, body) -> {
             JsonObject user = server.user(query.get("uid"));
-            return user == null ? answer(0, "用户不存在") : record(user);
+            return user == null ? BackendServer.answer(0, "用户不存在") : record(user);
         });
         server.on("Aboutus", (query, body) -> server.data.get("company").toString());
         server.on("staffidtowexinhao", (query, body) -> {
             JsonObject staff = staff(server, query.get("staffid"));
-            return staff == null ? answer(0, "没有该员工") : answer(1, staff.get("weixinhao").getAsString());
+            return staff == null ? BackendServer.answer(0, "没有该员工") : BackendServer.answer(1, staff.get("weixinhao").getAsString());
         });
     }
 
@@ -94,10 +94,4 @@ final class Users {
         return record.toString();
     }
 
-    private static String answer(int code, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        return answer.toString();
-    }
 }

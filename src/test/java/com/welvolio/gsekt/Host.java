@@ -20,10 +20,12 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welvolio.gsekt.mvp.view.MainActivity;
+import com.welvolio.gsekt.tim.event.MessageEvent;
 import com.welvolio.gsekt.util.NoFastClickUtils;
 import com.welvolio.gsekt.wxapi.WXEntryActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,10 +64,12 @@ public final class Host {
     /** Launches the activity that the manifest makes the launcher, as the device's launcher does. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A launch() throws ClassNotFoundException {
-        // A new launch is a new process: the last tap's time and ButterKnife's click lock of an
-        // earlier test are not its own.
+        // A new launch is a new process: the last tap's time, ButterKnife's click lock, the IM
+        // observers and the sticky events of an earlier test are not its own.
         ReflectionHelpers.setStaticField(NoFastClickUtils.class, "mLastClickTime", -1000L);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        MessageEvent.getInstance().deleteObservers();
+        EventBus.getDefault().removeAllStickyEvents();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<A> launcher = (Class<A>) Class.forName(intent.getComponent().getClassName());

@@ -17,12 +17,10 @@ import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.bean.PrivateChat;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.MainActivity;
-import com.welvolio.gsekt.tim.event.MessageEvent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,20 +47,14 @@ public class MsgPagerFragmentTest {
 
     private BackendServer mBackend;
 
-    // The IM observers and the sticky events of a test's screens stay in their statics: none is
-    // left to the next test.
     @Before
     public void setUp() throws Exception {
         mBackend = Host.startBackend();
-        MessageEvent.getInstance().deleteObservers();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @After
     public void tearDown() {
         mBackend.stop();
-        MessageEvent.getInstance().deleteObservers();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test

@@ -24,10 +24,8 @@ import com.welvolio.gsekt.bean.PrivateChat;
 import com.welvolio.gsekt.fragment.MsgFragment;
 import com.welvolio.gsekt.fragment.PlayBackFragment;
 import com.welvolio.gsekt.tim.business.LoginBusiness;
-import com.welvolio.gsekt.tim.event.MessageEvent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,20 +56,14 @@ public class MainActivityTest {
     private BackendServer mBackend;
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    // The IM observers and the sticky events of a test's screens stay in their statics: none is
-    // left to the next test.
     @Before
     public void setUp() throws Exception {
         mBackend = Host.startBackend();
-        MessageEvent.getInstance().deleteObservers();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @After
     public void tearDown() {
         mBackend.stop();
-        MessageEvent.getInstance().deleteObservers();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
