@@ -14,7 +14,9 @@ import backend.BackendServer;
 
 /**
  * Starts the app the way its users do, with Robolectric as the device: the backend stand-in on
- * 127.0.0.1, the application, the launcher activity; prints the texts the screen shows and ends.
+ * 127.0.0.1, the application, WeChat installed, the launcher activity; with -Dgsekt.user (a seed
+ * user's weixinhao) that user's WeChat sign-in to the main screen; prints the texts the screen
+ * shows and ends.
  * Run by the README's start command; not a test (surefire doesn't pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,9 @@ public class Start {
     public void start() throws Exception {
         BackendServer backend = Host.startBackend();
         try {
-            Activity activity = Host.launch();
+            Host.installWeChat();
+            String user = System.getProperty("gsekt.user");
+            Activity activity = user == null ? Host.launch() : Host.signIn(backend, user);
             System.out.println("== " + activity.getClass().getName() + " ==");
             System.out.print(Host.texts(activity.getWindow().getDecorView()));
             Dialog dialog = Host.shownDialog();
