@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.bean.ArgumentBean;
@@ -104,6 +106,18 @@ public class LiveChatActivityTest {
         input.setText("   ");
         tap(activity, R.id.chat_btn_send);
         assertEquals("a blank text is not sent", "   ", input.getText().toString());
+        input.setText("老师早");
+        tap(activity, R.id.chat_btn_send);
+        JsonArray roomChats = mBackend.data.getAsJsonArray("roomchats");
+        JsonObject inRoom = roomChats.get(roomChats.size() - 1).getAsJsonObject();
+        assertEquals("3 老师早", inRoom.get("roomid").getAsString() + " " + inRoom.get("content").getAsString());
+        tabs.getTabAt(0).select();
+        input.setText("我想升级服务");
+        tap(activity, R.id.chat_btn_send);
+        JsonArray privateChats = mBackend.data.getAsJsonArray("privatechats");
+        JsonObject toStaff = privateChats.get(privateChats.size() - 1).getAsJsonObject();
+        assertEquals("oStaff01 oClient01 2 我想升级服务", toStaff.get("staffuid").getAsString() + " "
+                + toStaff.get("clientuid").getAsString() + " " + toStaff.get("direction").getAsInt() + " " + toStaff.get("content").getAsString());
 
         tap(activity, R.id.iv_chat_live_stick);
         assertEquals(0, video.getLayoutParams().height);
