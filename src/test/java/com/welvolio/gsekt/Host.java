@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -81,12 +82,17 @@ public final class Host {
 
     /** Signs the seed user in as the user does: WeChat sign-in from the launcher; the main screen the app opened. */
     public static MainActivity signIn(BackendServer backend, String weixinhao) throws Exception {
+        return open(MainActivity.class, shadowOf(signInWithWeChat(backend, weixinhao)).getNextStartedActivity());
+    }
+
+    /** From the launcher: ticks the agreements and signs in with WeChat as the seed user; the login screen. */
+    public static WXEntryActivity signInWithWeChat(BackendServer backend, String weixinhao) throws Exception {
         WXEntryActivity login = launch();
         installWeChat();
         ((CheckBox) login.findViewById(R.id.wxentry_checkBox_all)).setChecked(true);
         login.findViewById(R.id.wxentry_weinxin).performClick();
         answerWeChat(BaseResp.ErrCode.ERR_OK, backend.user(weixinhao).get("wxcode").getAsString());
-        return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        return login;
     }
 
     /** Installs WeChat on the device. */
@@ -145,6 +151,25 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the Home room of that name a second after the last tap; the screen it starts, or null. */
+    public static Intent tapRoom(MainActivity main, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            View room = rooms.getChildAt(i);
+            if (name.equals(((TextView) room.findViewById(R.id.home_tv_roomname)).getText().toString())) {
+                room.performClick();
+            }
+        }
+        settle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The unread count the main screen's badge shows, or "" when it shows none. */
+    public static String badge(MainActivity main) {
+        return texts((ViewGroup) main.findViewById(R.id.btn_msg_badge).getParent()).trim();
     }
 
     /** The dialog shown on top, or null. */

@@ -1,13 +1,11 @@
 package com.welvolio.gsekt.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -19,7 +17,6 @@ import com.tencent.imsdk.ImService;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
-import com.welvolio.gsekt.mvp.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +29,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -177,11 +173,7 @@ public class GroupChatTest {
 
     /** Signs in and taps room 1 (股民交流群, use 1) in Home, a second after the sign-in's tap. */
     private ContentActivity openRoom(String weixinhao) throws Exception {
-        MainActivity main = Host.signIn(mBackend, weixinhao);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewGroup) main.findViewById(R.id.rcc_home_crowd)).getChildAt(0).performClick();
-        Host.settle();
-        return Host.open(ContentActivity.class, shadowOf(main).getNextStartedActivity());
+        return Host.open(ContentActivity.class, Host.tapRoom(Host.signIn(mBackend, weixinhao), "股民交流群"));
     }
 
     /** Opens "+" and returns MoreFragment's tiles. */

@@ -112,14 +112,14 @@ public class HomeFragmentTest {
     public void aRoomTapOpensTheScreenOfItsUseAndADisabledRoomShowsItsMessage() throws Exception {
         MainActivity main = Host.signIn(mBackend, "oClient01");
 
-        assertNull(tap(main, "VIP内参群"));
+        assertNull(Host.tapRoom(main, "VIP内参群"));
         assertEquals("该群已到期，请联系您的服务老师", ShadowToast.getTextOfLatestToast());
-        assertEquals(LiveActivity.class.getName(), tap(main, "早盘直播").getComponent().getClassName());
-        assertEquals(LiveChatActivity.class.getName(), tap(main, "视频直播间").getComponent().getClassName());
+        assertEquals(LiveActivity.class.getName(), Host.tapRoom(main, "早盘直播").getComponent().getClassName());
+        assertEquals(LiveChatActivity.class.getName(), Host.tapRoom(main, "视频直播间").getComponent().getClassName());
         mBackend.data.addProperty("tapedorlive", 1);
-        Intent playback = tap(main, "精品回放");
+        Intent playback = Host.tapRoom(main, "精品回放");
         assertTrue(Host.open(ContentActivity.class, playback).getSupportFragmentManager().findFragmentById(R.id.frame_content) instanceof PlayBackFragment);
-        Intent chat = tap(main, "股民交流群");
+        Intent chat = Host.tapRoom(main, "股民交流群");
         assertTrue("a client's group chat", Host.open(ContentActivity.class, chat).getSupportFragmentManager()
                 .findFragmentById(R.id.frame_content) instanceof ChatClientPublicFragment);
     }
@@ -171,7 +171,7 @@ public class HomeFragmentTest {
     }
 
     private static AddCrowedActivity openAddRoom(MainActivity main) throws Exception {
-        Intent intent = tap(main, "创建群");
+        Intent intent = Host.tapRoom(main, "创建群");
         assertEquals(AddCrowedActivity.class.getName(), intent.getComponent().getClassName());
         return Host.open(AddCrowedActivity.class, intent);
     }
@@ -225,19 +225,5 @@ public class HomeFragmentTest {
         for (int id : new int[]{R.id.txt_stock_name, R.id.txt_stock_nowPri, R.id.txt_stock_increase, R.id.txt_stock_increPer}) {
             assertEquals(expected, ((TextView) item.findViewById(id)).getCurrentTextColor());
         }
-    }
-
-    /** Taps the Home room of that name a second after the last tap; the screen it starts, or null. */
-    private static Intent tap(MainActivity main, String name) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
-        for (int i = 0; i < rooms.getChildCount(); i++) {
-            View room = rooms.getChildAt(i);
-            if (name.equals(((TextView) room.findViewById(R.id.home_tv_roomname)).getText().toString())) {
-                room.performClick();
-            }
-        }
-        Host.settle();
-        return shadowOf(main).getNextStartedActivity();
     }
 }

@@ -63,7 +63,7 @@ public class MsgPagerFragmentTest {
         RecyclerView sessions = page(main, 0);
         assertEquals("李明\n600519还能拿吗？\n2026-12-17 10:30:00\n2\n", row(sessions, 0));
         assertEquals("赵强\n王老师，我想升级VIP服务\n2026-12-17 10:02:00\n1\n", row(sessions, 1));
-        assertEquals("3", badge(main));
+        assertEquals("3", Host.badge(main));
 
         sessions.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class MsgPagerFragmentTest {
         clientSays("oClient01", "李明", "好的");
         shown = Host.texts(chat.get().getWindow().getDecorView());
         assertTrue(shown, shown.contains(time("privatechats").substring(11) + "\n李明:\n好的") && !shown.contains("在吗"));
-        assertEquals("5", badge(main));
+        assertEquals("5", Host.badge(main));
 
         chat.get().findViewById(R.id.iv_back).performClick();
         host.callActivityOnRestart(main);
@@ -98,7 +98,7 @@ public class MsgPagerFragmentTest {
         chat.pause().stop().destroy();
         Host.settle();
         assertEquals("李明\n好的\n" + time("privatechats") + "\n", row(sessions, 0));
-        assertEquals("2", badge(main));
+        assertEquals("2", Host.badge(main));
         assertEquals("股市e课堂", title(page(main, 1), 0));
     }
 
@@ -177,10 +177,6 @@ public class MsgPagerFragmentTest {
 
     private static String title(RecyclerView list, int position) {
         return row(list, position).split("\n")[0];
-    }
-
-    private static String badge(MainActivity main) {
-        return Host.texts((ViewGroup) main.findViewById(R.id.btn_msg_badge).getParent()).trim();
     }
 
     private static JsonObject last(JsonArray list) {

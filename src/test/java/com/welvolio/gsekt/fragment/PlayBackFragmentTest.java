@@ -9,7 +9,6 @@ import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.LiveActivity;
-import com.welvolio.gsekt.mvp.view.LiveChatActivityTest;
 import com.welvolio.yun163live.media.NEVideoView;
 
 import org.junit.After;
@@ -81,7 +80,7 @@ public class PlayBackFragmentTest {
     public void listWithoutToolbarShowsTheServersMessageForARecordingItNoLongerHas() throws Exception {
         mBackend.data.addProperty("tapedorlive", 1);
         ContentActivity content = Host.open(ContentActivity.class,
-                LiveChatActivityTest.tapRoom(Host.signIn(mBackend, "oClient01"), "精品回放"));
+                Host.tapRoom(Host.signIn(mBackend, "oClient01"), "精品回放"));
         RecyclerView list = shownList(content);
         assertFalse(content.findViewById(R.id.tlb_actionbar).isShown());
 

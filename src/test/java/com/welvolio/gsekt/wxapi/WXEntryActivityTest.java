@@ -85,7 +85,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void anUnauthorizedUserNeedsAStaffCodeTheServerKnows() throws Exception {
-        WXEntryActivity login = signInWithWeChat("oNew01");
+        WXEntryActivity login = Host.signInWithWeChat(mBackend, "oNew01");
         EditText code = (EditText) login.findViewById(R.id.wxentry_editText);
         assertEquals(View.VISIBLE, code.getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.wxentry_checkBox1).getVisibility());
@@ -129,16 +129,6 @@ public class WXEntryActivityTest {
         Host.answerWeChat(BaseResp.ErrCode.ERR_OK, "a-code-wechat-never-gave");
         assertEquals("微信授权失败，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(Host.shownDialog());
-    }
-
-    /** Ticks the agreements and signs in with WeChat as the seed user. */
-    private WXEntryActivity signInWithWeChat(String weixinhao) throws Exception {
-        WXEntryActivity login = Host.launch();
-        Host.installWeChat();
-        ((CheckBox) login.findViewById(R.id.wxentry_checkBox_all)).setChecked(true);
-        login.findViewById(R.id.wxentry_weinxin).performClick();
-        Host.answerWeChat(BaseResp.ErrCode.ERR_OK, mBackend.user(weixinhao).get("wxcode").getAsString());
-        return login;
     }
 
     /** Taps the login button once the last tap is more than a second ago. */

@@ -8,7 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,7 +85,7 @@ public class LiveChatActivityTest {
 
     @Test
     public void clientWatchesTheRoomAndChatsInTwoTabsBesideTheVideo() throws Exception {
-        ActivityController<LiveChatActivity> room = open(tapRoom(Host.signIn(mBackend, "oClient01"), "视频直播间"));
+        ActivityController<LiveChatActivity> room = open(Host.tapRoom(Host.signIn(mBackend, "oClient01"), "视频直播间"));
         LiveChatActivity activity = room.get();
         View video = activity.findViewById(R.id.rlayout_live);
         int height = (int) (activity.getResources().getDisplayMetrics().widthPixels / 16f * 9);
@@ -150,23 +149,10 @@ public class LiveChatActivityTest {
 
     @Test
     public void staffGetsTheRoomsGroupChatOnly() throws Exception {
-        LiveChatActivity activity = open(tapRoom(Host.signIn(mBackend, "oStaff01"), "视频直播间")).get();
+        LiveChatActivity activity = open(Host.tapRoom(Host.signIn(mBackend, "oStaff01"), "视频直播间")).get();
 
         assertEquals("群聊", ((TextView) activity.findViewById(R.id.txt_chat_live_staff_title)).getText().toString());
         assertNull(activity.findViewById(R.id.tab_live_chat));
-    }
-
-    /** Taps the Home room of that name a second after the last tap; the intent of the screen it starts. */
-    public static Intent tapRoom(MainActivity main, String name) {
-        pass(Duration.ofSeconds(1));
-        ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
-        for (int i = 0; i < rooms.getChildCount(); i++) {
-            if (name.equals(((TextView) rooms.getChildAt(i).findViewById(R.id.home_tv_roomname)).getText().toString())) {
-                rooms.getChildAt(i).performClick();
-            }
-        }
-        Host.settle();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private static ActivityController<LiveChatActivity> open(Intent intent) {

@@ -72,7 +72,7 @@ public class MainActivityTest {
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_rp);
         assertEquals("首页\n回放\n消息\n我的\n", Host.texts(tabs));
         assertEquals(R.id.main_shouye_rb, tabs.getCheckedRadioButtonId());
-        assertEquals("3", badge(main));
+        assertEquals("3", Host.badge(main));
         assertEquals("8001", MyApplication.staffId);
         assertEquals("oStaff01", TIMManager.getInstance().getLoginUser());
         assertEquals("android.resource://com.welvolio.gsekt/" + R.raw.new_msg_tip,
@@ -95,7 +95,7 @@ public class MainActivityTest {
         mBackend.user("oClient01").add("powers", new JsonArray());
         MainActivity main = Host.signIn(mBackend, "oClient01");
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_rp);
-        assertEquals("", badge(main));
+        assertEquals("", Host.badge(main));
 
         tabs.getChildAt(1).performClick();
         Host.settle();
@@ -116,7 +116,7 @@ public class MainActivityTest {
     public void anImMessageRaisesTheBadgeNotifiesAndItsTapOpensTheChat() throws Exception {
         MainActivity main = Host.signIn(mBackend, "oStaff01");
         clientSays("好的");
-        assertEquals("4", badge(main));
+        assertEquals("4", Host.badge(main));
         Notification notification = lastNotification();
         assertEquals("李明:", shadowOf(notification).getContentTitle());
         assertEquals("好的", shadowOf(notification).getContentText());
@@ -191,9 +191,5 @@ public class MainActivityTest {
     private static boolean shown(MainActivity main, Class<?> fragment) {
         android.support.v4.app.Fragment found = main.getSupportFragmentManager().findFragmentByTag(fragment.getName());
         return found != null && found.isVisible();
-    }
-
-    private static String badge(MainActivity main) {
-        return Host.texts((ViewGroup) main.findViewById(R.id.btn_msg_badge).getParent()).trim();
     }
 }
