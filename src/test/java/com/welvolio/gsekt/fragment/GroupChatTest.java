@@ -14,15 +14,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.ImService;
+import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -30,7 +27,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,20 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupChatTest {
-
-    private BackendServer mBackend;
-
-    @Before
-    public void setUp() throws Exception {
-        mBackend = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        mBackend.stop();
-    }
+public class GroupChatTest extends AppTest {
 
     @Test
     public void clientReadsPagesSendsAFaceSeesOthersMessagesArriveAndGo() throws Exception {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.activity.AddCrowedActivity;
@@ -27,11 +28,7 @@ import com.welvolio.gsekt.mvp.view.LiveActivity;
 import com.welvolio.gsekt.mvp.view.LiveChatActivity;
 import com.welvolio.gsekt.mvp.view.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +39,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,21 +46,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp") // wide enough to show every room of the horizontal list
-public class HomeFragmentTest {
-
-    private BackendServer mBackend;
-
-    @Before
-    public void setUp() throws Exception {
-        mBackend = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        mBackend.stop();
-    }
+public class HomeFragmentTest extends AppTest {
 
     @Test
     public void homeShowsTheRoomsTheAddRoomAndSixIndicesColouredBySignThatRefreshEvery10s() throws Exception {

@@ -2,39 +2,28 @@ package com.welvolio.gsekt.fragment;
 
 import android.content.Intent;
 
+import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
+public class MineFragmentTest extends AppTest {
 
-    private BackendServer mBackend;
     private MainActivity mMain;
 
     @Before
     public void setUp() throws Exception {
-        mBackend = Host.startBackend();
         mMain = Host.signIn(mBackend, "oClient01");
         mMain.findViewById(R.id.main_me_rb).performClick();
         Host.settle();
-    }
-
-    @After
-    public void tearDown() {
-        mBackend.stop();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.bean.PrivateChat;
@@ -21,12 +22,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
@@ -42,20 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Messages tab: conversations, private chat with the unread counts, pushes and their records. */
-@RunWith(RobolectricTestRunner.class)
-public class MsgPagerFragmentTest {
-
-    private BackendServer mBackend;
-
-    @Before
-    public void setUp() throws Exception {
-        mBackend = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        mBackend.stop();
-    }
+public class MsgPagerFragmentTest extends AppTest {
 
     @Test
     public void staffAnswersAConversationAndComingBackClearsItsUnread() throws Exception {

@@ -9,21 +9,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.mvp.view.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -32,20 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class WXEntryActivityTest {
-
-    private BackendServer mBackend;
-
-    @Before
-    public void setUp() throws Exception {
-        mBackend = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        mBackend.stop();
-    }
+public class WXEntryActivityTest extends AppTest {
 
     @Test
     public void startOpensLoginWithBothAgreementLinksAndNoUpdateForTheSameVersion() throws Exception {

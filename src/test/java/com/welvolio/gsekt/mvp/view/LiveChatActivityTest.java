@@ -13,24 +13,20 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.bean.ArgumentBean;
 import com.welvolio.yun163live.media.NEVideoView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,21 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live stream on its schedule (LiveActivity) and the live room with its chat (LiveChatActivity). */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp") // wide enough to show every room on Home
-public class LiveChatActivityTest {
-
-    private BackendServer mBackend;
-
-    @Before
-    public void setUp() throws Exception {
-        mBackend = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        mBackend.stop();
-    }
+public class LiveChatActivityTest extends AppTest {
 
     @Test
     public void liveStreamFollowsTheScheduleThroughPosterAndBackToLive() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.tencent.imsdk.TIMManager;
+import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.R;
@@ -26,17 +27,12 @@ import com.welvolio.gsekt.fragment.PlayBackFragment;
 import com.welvolio.gsekt.tim.business.LoginBusiness;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import backend.Messages;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -50,21 +46,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen: tabs by role and power, the unread badge, IM sign-in, notifications and their taps. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
-    private BackendServer mBackend;
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        mBackend = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        mBackend.stop();
-    }
 
     @Test
     public void staffLandsWithTheirTabsTheUnreadSumAndIm() throws Exception {
