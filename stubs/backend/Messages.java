@@ -39,7 +39,7 @@ public final class Messages {
         // 私聊记录：会话以客户的 uid 区分，第 index 页（每页 PAGE 条，1 为最新一页），页内由旧到新
         server.on("sessionchat", (query, body) -> {
             JsonArray records = new JsonArray();
-            for (JsonObject chat : page(chats(server, query.get("uid")), query.get("index"))) {
+            for (JsonObject chat : page(server.all("privatechats", "clientuid", query.get("uid")), query.get("index"))) {
                 JsonObject record = new JsonObject();
                 record.add("id", chat.get("id"));
                 record.add("content", chat.get("content"));
@@ -101,7 +101,7 @@ public final class Messages {
         // 推送列表：推送方一行，最后一条推送与未读数
         server.on("getpushlist", (query, body) -> {
             JsonArray rows = new JsonArray();
-            List<JsonObject> pushes = pushes(server, query.get("uid"));
+            List<JsonObject> pushes = server.all("pushes", "touid", query.get("uid"));
             if (!pushes.isEmpty() && "1".equals(query.get("index"))) {
                 JsonObject last = pushes.get(pushes.size() - 1);
                 int unread = 0;
@@ -121,7 +121,7 @@ public final class Messages {
         // 推送记录：第 index 页，页内由旧到新；取到的记为已读
         server.on("pushchat", (query, body) -> {
             JsonArray records = new JsonArray();
-            for (JsonObject push : page(pushes(server, query.get("uid")), query.get("index"))) {
+            for (JsonObject push : page(server.all("pushes", "touid", query.get("uid")), query.get("index"))) {
                 push.addProperty("read", true);
                 records.add(push);
             }
@@ -187,28 +187,6 @@ public final class Messages {
             list.add(order.get(i));
         }
         return list;
-    }
-
-    /** The private chats of the client's session, oldest first. */
-    private static List<JsonObject> chats(BackendServer server, String clientuid) {
-        List<JsonObject> chats = new ArrayList<>();
-        for (JsonElement element : server.data.getAsJsonArray("privatechats")) {
-            if (element.getAsJsonObject().get("clientuid").getAsString().equals(clientuid)) {
-                chats.add(element.getAsJsonObject());
-            }
-        }
-        return chats;
-    }
-
-    /** The pushes to uid, oldest first. */
-    private static List<JsonObject> pushes(BackendServer server, String uid) {
-        List<JsonObject> pushes = new ArrayList<>();
-        for (JsonElement element : server.data.getAsJsonArray("pushes")) {
-            if (element.getAsJsonObject().get("touid").getAsString().equals(uid)) {
-                pushes.add(element.getAsJsonObject());
-            }
-        }
-        return pushes;
     }
 
     /** Page index (1 the newest) of items, oldest first within the page. */

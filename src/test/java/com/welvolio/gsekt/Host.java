@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.welvolio.gsekt.bean.PrivateChat;
 import com.welvolio.gsekt.mvp.view.MainActivity;
 import com.welvolio.gsekt.tim.event.MessageEvent;
 import com.welvolio.gsekt.util.NoFastClickUtils;
@@ -39,7 +41,12 @@ import java.time.Duration;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -170,6 +177,18 @@ public final class Host {
     /** The unread count the main screen's badge shows, or "" when it shows none. */
     public static String badge(MainActivity main) {
         return texts((ViewGroup) main.findViewById(R.id.btn_msg_badge).getParent()).trim();
+    }
+
+    /** A client's device sends the staff member oStaff01 a private message, as ChatLiveClientFragment does. */
+    public static void clientSays(BackendServer backend, String uid, String nickname, String text) throws IOException {
+        String body = new Gson().toJson(new PrivateChat("oStaff01", uid, text, 2, "", nickname));
+        Request request = new Request.Builder()
+                .url(backend.url() + "/ChatMessageManager.ashx?OperationType=addsessionchat")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":1"));
+        }
+        settle();
     }
 
     /** The dialog shown on top, or null. */

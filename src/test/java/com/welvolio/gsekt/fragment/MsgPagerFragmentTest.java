@@ -18,7 +18,6 @@ import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.bean.PrivateChat;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.MainActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,10 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import backend.Messages;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,8 +64,8 @@ public class MsgPagerFragmentTest extends AppTest {
         String shown = Host.texts(chat.get().getWindow().getDecorView());
         assertTrue(shown, shown.contains(time("privatechats").substring(11) + "\n王老师:\n建议继续持有"));
 
-        clientSays("oClient02", "赵强", "在吗");
-        clientSays("oClient01", "李明", "好的");
+        Host.clientSays(mBackend, "oClient02", "赵强", "在吗");
+        Host.clientSays(mBackend, "oClient01", "李明", "好的");
         shown = Host.texts(chat.get().getWindow().getDecorView());
         assertTrue(shown, shown.contains(time("privatechats").substring(11) + "\n李明:\n好的") && !shown.contains("在吗"));
         assertEquals("5", Host.badge(main));
@@ -101,7 +96,7 @@ public class MsgPagerFragmentTest extends AppTest {
         RecyclerView sessions = page(main, 0);
         assertEquals("李明", title(sessions, 6));
 
-        clientSays("oClient01", "李明", "在吗");
+        Host.clientSays(mBackend, "oClient01", "李明", "在吗");
         assertEquals(8, sessions.getAdapter().getItemCount());
         assertEquals("李明\n在吗\n" + time("privatechats") + "\n3\n", row(sessions, 0));
         assertEquals("客户6", title(sessions, 1));
@@ -134,18 +129,6 @@ public class MsgPagerFragmentTest extends AppTest {
         ((RadioGroup) main.findViewById(R.id.main_rp)).getChildAt(2).performClick();
         Host.settle();
         return main;
-    }
-
-    /** The client's device sends a private message to its staff, as ChatLiveClientFragment does. */
-    private void clientSays(String uid, String nickname, String text) throws Exception {
-        String body = new Gson().toJson(new PrivateChat("oStaff01", uid, text, 2, "", nickname));
-        Request request = new Request.Builder()
-                .url(mBackend.url() + "/ChatMessageManager.ashx?OperationType=addsessionchat")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":1"));
-        }
-        Host.settle();
     }
 
     private static RecyclerView page(MainActivity main, int index) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.tencent.imsdk.TIMManager;
 import com.welvolio.gsekt.AppTest;
@@ -21,11 +20,9 @@ import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.bean.ArgumentBean;
-import com.welvolio.gsekt.bean.PrivateChat;
 import com.welvolio.gsekt.fragment.MsgFragment;
 import com.welvolio.gsekt.fragment.PlayBackFragment;
 import com.welvolio.gsekt.tim.business.LoginBusiness;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.Messages;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,7 +92,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void anImMessageRaisesTheBadgeNotifiesAndItsTapOpensTheChat() throws Exception {
         MainActivity main = Host.signIn(mBackend, "oStaff01");
-        clientSays("好的");
+        Host.clientSays(mBackend, "oClient01", "李明", "好的");
         assertEquals("4", Host.badge(main));
         Notification notification = lastNotification();
         assertEquals("李明:", shadowOf(notification).getContentTitle());
@@ -144,18 +137,6 @@ public class MainActivityTest extends AppTest {
         Host.settle();
         Host.open(MainActivity.class, new Intent(mApp, MainActivity.class));
         assertNull(Host.shownDialog());
-    }
-
-    /** The client's device sends its staff a private message, as ChatLiveClientFragment does. */
-    private void clientSays(String text) throws Exception {
-        String body = new Gson().toJson(new PrivateChat("oStaff01", "oClient01", text, 2, "", "李明"));
-        Request request = new Request.Builder()
-                .url(mBackend.url() + "/ChatMessageManager.ashx?OperationType=addsessionchat")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":1"));
-        }
-        Host.settle();
     }
 
     private Notification lastNotification() {
