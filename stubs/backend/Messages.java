@@ -93,10 +93,7 @@ public final class Messages {
                     chat.addProperty("read", true);
                 }
             }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 1);
-            answer.addProperty("message", "");
-            return answer.toString();
+            return BackendServer.answer(1, "");
         });
         // 推送列表：推送方一行，最后一条推送与未读数
         server.on("getpushlist", (query, body) -> {
