@@ -14,21 +14,15 @@ public class PostFileBuilder extends OkHttpRequestBuilder<PostFileBuilder> {
     private static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
 
     private File mFile;
-    private MediaType mMediaType = MEDIA_TYPE_STREAM;
 
     public PostFileBuilder file(File file) {
         mFile = file;
         return this;
     }
 
-    public PostFileBuilder mediaType(MediaType mediaType) {
-        mMediaType = mediaType;
-        return this;
-    }
-
     @Override
     public RequestCall build() {
-        RequestBody body = RequestBody.create(mMediaType, mFile);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_STREAM, mFile);
         return new RequestCall(new Request.Builder().url(mUrl).post(body).build());
     }
 }
