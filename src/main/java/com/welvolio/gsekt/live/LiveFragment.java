@@ -179,6 +179,7 @@ public class LiveFragment extends Fragment implements LiveHelper.OnLiveListen {
         mVideoView.setBufferingIndicator(mBuffer);
         setMediaType(mMediaType);
         mVideoView.setHardwareDecoder(mHardware);
+        mPlayBack.setOnClickListener(mOnClickEvent);
     }
 
     /**
@@ -197,8 +198,6 @@ public class LiveFragment extends Fragment implements LiveHelper.OnLiveListen {
         mMediaController = new NEMediaController(getContext());
         mVideoView.setVideoScalingMode(2);  //设置拉伸方式
         mVideoView.setMediaController(mMediaController);
-
-        mPlayBack.setOnClickListener(mOnClickEvent);
 
         //控制栏显示或隐藏时，同步显示或收起头部标题栏
         mMediaController.setOnShownListener(mOnShowListener);

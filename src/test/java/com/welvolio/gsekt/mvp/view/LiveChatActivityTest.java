@@ -64,6 +64,9 @@ public class LiveChatActivityTest extends AppTest {
         assertFalse(poster.isShown());
         assertEquals("videoOnDemand", video.getMediaType());
         assertEquals("http://media.example/record/today.mp4", video.getVideoPath());
+
+        live.findViewById(R.id.player_exit).performClick();
+        assertTrue("the exit button closes a live stream too", live.isFinishing());
     }
 
     @Test
