@@ -21,12 +21,12 @@ final class Rooms {
 
     static void register(BackendServer server) {
         JsonObject data = server.data;
-        // 我的房间：成员中有该微信号的房间，字段与 CrowedBean 相同
+        // 我的房间：成员中有该微信号的房间，字段与 CrowedBean 相同；人人都在的公共聊天室（id -1）由通知进入，不在其中
         server.on("myroom", (query, body) -> {
             JsonArray mine = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("rooms")) {
                 JsonObject room = element.getAsJsonObject();
-                if (room.getAsJsonArray("members").contains(new JsonPrimitive(query.get("weixinhao")))) {
+                if (room.get("id").getAsInt() > 0 && room.getAsJsonArray("members").contains(new JsonPrimitive(query.get("weixinhao")))) {
                     JsonObject item = room.deepCopy();
                     item.remove("members");
                     mine.add(item);

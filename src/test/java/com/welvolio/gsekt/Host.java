@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -181,9 +182,25 @@ public final class Host {
 
     /** A client's device sends the staff member oStaff01 a private message, as ChatLiveClientFragment does. */
     public static void clientSays(BackendServer backend, String uid, String nickname, String text) throws IOException {
-        String body = new Gson().toJson(new PrivateChat("oStaff01", uid, text, 2, "", nickname));
+        send(backend, "addsessionchat", new Gson().toJson(new PrivateChat("oStaff01", uid, text, 2, "", nickname)));
+    }
+
+    /** Another member's app sends a message to the room, as ChatShowFragment does. */
+    public static void post(BackendServer backend, String weixinhao, int roomid, String content) throws IOException {
+        JsonObject user = backend.user(weixinhao);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("uid", weixinhao);
+        chat.addProperty("roomid", roomid);
+        chat.addProperty("content", content);
+        chat.addProperty("headurl", user.get("headpath").getAsString());
+        chat.addProperty("nickname", user.get("nickname").getAsString());
+        send(backend, "addroomchat", chat.toString());
+    }
+
+    /** Posts the JSON to the backend's chat operation; it must answer code 1. */
+    private static void send(BackendServer backend, String operationType, String body) throws IOException {
         Request request = new Request.Builder()
-                .url(backend.url() + "/ChatMessageManager.ashx?OperationType=addsessionchat")
+                .url(backend.url() + "/ChatMessageManager.ashx?OperationType=" + operationType)
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
         try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
             assertTrue(response.body().string().contains("\"code\":1"));

@@ -23,9 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 
 import static org.junit.Assert.assertEquals;
@@ -74,8 +71,7 @@ public class GroupChatTest extends AppTest {
         TextView mineText = (TextView) mine.findViewById(R.id.chat_send_tv);
         assertEquals(1, ((Spanned) mineText.getText()).getSpans(0, mineText.length(), ImageSpan.class).length);
 
-        post("oStaff01", "收盘前<br/>注意风险");
-        Host.settle();
+        Host.post(mBackend, "oStaff01", 1, "收盘前<br/>注意风险");
         assertEquals(27, list.getAdapter().getItemCount());
         assertEquals("王老师:", ((TextView) row(list, 26).findViewById(R.id.chat_receive_name_tv)).getText().toString());
         assertEquals("收盘前\n注意风险", ((TextView) row(list, 26).findViewById(R.id.chat_receive_tv)).getText().toString());
@@ -134,8 +130,7 @@ public class GroupChatTest extends AppTest {
         ((EditText) room.findViewById(R.id.chat_et_input)).setText("截图在/upload目录");
         room.findViewById(R.id.chat_btn_send).performClick();
         Host.settle();
-        post("oStaff01", "[sr_笑]");
-        Host.settle();
+        Host.post(mBackend, "oStaff01", 1, "[sr_笑]");
 
         RecyclerView list = (RecyclerView) room.findViewById(R.id.chat_recycleview);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -186,22 +181,5 @@ public class GroupChatTest extends AppTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    /** Another member's app sends a message to room 1. */
-    private void post(String weixinhao, String content) throws Exception {
-        JsonObject user = mBackend.user(weixinhao);
-        JsonObject chat = new JsonObject();
-        chat.addProperty("uid", weixinhao);
-        chat.addProperty("roomid", 1);
-        chat.addProperty("content", content);
-        chat.addProperty("headurl", user.get("headpath").getAsString());
-        chat.addProperty("nickname", user.get("nickname").getAsString());
-        HttpURLConnection http = (HttpURLConnection) new URL(mBackend.url()
-                + "/ChatMessageManager.ashx?OperationType=addroomchat").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(chat.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, http.getResponseCode());
-        http.getInputStream().close();
     }
 }

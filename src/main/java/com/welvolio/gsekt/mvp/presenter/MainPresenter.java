@@ -1,5 +1,7 @@
 package com.welvolio.gsekt.mvp.presenter;
 
+import android.text.TextUtils;
+
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.bean.ChatRecordServ;
 import com.welvolio.gsekt.bean.Conversation;
@@ -103,7 +105,8 @@ public class MainPresenter extends BasePresenter<MainInterface> {
     }
 
     /**
-     * 文本消息的 type：0 私聊，1 群聊，2 推送；每条加一个未读并发通知，通知的点击与离线推送的相同（MyApplication.click2MianActivity）。
+     * 文本消息的 type：0 私聊，1 群聊，2 推送；别人发来的每条加一个未读并发通知（IM 送回给发送者的自己的群聊消息不算），
+     * 通知的点击与离线推送的相同（MyApplication.click2MianActivity）。
      */
     public void parseTIMMessage2GetJson(TIMMessage message) {
         for (int i = 0; i < message.getElementCount(); i++) {
@@ -132,7 +135,7 @@ public class MainPresenter extends BasePresenter<MainInterface> {
                 continue;
             }
             MainInterface view = getView();
-            if (serv == null || view == null) {
+            if (serv == null || view == null || TextUtils.equals(MyApplication.weixinhao, serv.getWeixinhao())) {
                 continue;
             }
             view.addUnReadSum(1);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonArray;
@@ -106,6 +107,27 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aStaffWordInThePublicRoomNotifiesAClientWhoseTapOpensItAndHerOwnWordsDoNot() throws Exception {
+        MainActivity main = Host.signIn(mBackend, "oClient01");
+        Host.post(mBackend, "oStaff01", -1, "公共聊天室开课了");
+        assertEquals("1", Host.badge(main));
+        assertEquals("王老师:", shadowOf(lastNotification()).getContentTitle());
+
+        Intent room = shadowOf(tap(lastNotification())).getNextStartedActivity();
+        assertEquals(-1, room.getIntExtra("KEY_CROWED_ID", 0));
+        LiveChatActivity chat = Host.open(LiveChatActivity.class, room);
+        assertTrue(Host.texts(chat.getWindow().getDecorView()).contains("公共聊天室开课了"));
+
+        ((EditText) chat.findViewById(R.id.chat_et_input)).setText("谢谢老师");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        Host.settle();
+        JsonArray chats = mBackend.data.getAsJsonArray("roomchats");
+        assertEquals("谢谢老师", chats.get(chats.size() - 1).getAsJsonObject().get("content").getAsString());
+        assertEquals("her own words raise no badge", "1", Host.badge(main));
+        assertTrue("and post no notice", notifications().isEmpty());
+    }
+
+    @Test
     public void aPushWhileOfflineNotifiesAndItsTapOpensTheMessagesTab() throws Exception {
         Host.signIn(mBackend, "oStaff01");
         LoginBusiness.logout(null);
@@ -139,8 +161,12 @@ public class MainActivityTest extends AppTest {
         assertNull(Host.shownDialog());
     }
 
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     private Notification lastNotification() {
-        List<Notification> all = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> all = notifications();
         return all.get(all.size() - 1);
     }
 
