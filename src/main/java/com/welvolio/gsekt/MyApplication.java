@@ -16,7 +16,9 @@ import com.welvolio.gsekt.broadcast.NotifyBroadcast;
 import com.welvolio.gsekt.util.ParseUtil;
 import com.welvolio.gsekt.util.SharedUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -32,6 +34,7 @@ import com.tencent.qalsdk.sdk.MsfSdkUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -187,6 +190,8 @@ public class MyApplication extends Application {
                 .addInterceptor(new ServerSetting())
                 .build();
         OkHttpUtils.initClient(okHttpClient);
+        // 图片也经同一个客户端加载，随服务器设置
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 
     public static synchronized MyApplication getInstance() {
