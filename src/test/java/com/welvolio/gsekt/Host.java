@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
@@ -13,6 +14,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -37,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -158,6 +161,20 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Settles until done, for work of the app's own threads (HomeModel's quotes, Glide's decoding). */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** Settles until the view shows a picture; the size of the bitmap it shows ("72x72"), or "none". */
+    public static String picture(ImageView view) {
+        settleUntil(() -> view.getDrawable() != null);
+        Drawable shown = view.getDrawable();
+        return shown == null ? "none" : shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight();
     }
 
     /** Taps the Home room of that name a second after the last tap; the screen it starts, or null. */

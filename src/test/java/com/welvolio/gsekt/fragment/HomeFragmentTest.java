@@ -37,7 +37,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 
 import static org.junit.Assert.assertEquals;
@@ -54,17 +53,21 @@ public class HomeFragmentTest extends AppTest {
         MainActivity main = Host.signIn(mBackend, "oStaff01");
         View home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView();
 
-        View rooms = home.findViewById(R.id.rcc_home_crowd);
+        ViewGroup rooms = (ViewGroup) home.findViewById(R.id.rcc_home_crowd);
         assertEquals("股民交流群\n早盘直播\n视频直播间\n精品回放\n创建群\n", Host.texts(rooms));
         ViewGroup grid = (ViewGroup) home.findViewById(R.id.grd_home_stock);
-        settleUntil(() -> grid.getChildCount() == 6);
+        for (int i = 0; i < 5; i++) {
+            assertEquals("each room's head", "56x56", Host.picture((ImageView) rooms.getChildAt(i).findViewById(R.id.home_iv_head)));
+        }
+        // HomeModel asks the six quotes one after another on its own thread.
+        Host.settleUntil(() -> grid.getChildCount() == 6);
         assertStock(grid, 0, "上证指数\n3371.25\n+21.13\n +0.63%\n", R.color.home_stock_up);
         assertStock(grid, 1, "中小板指\n6598.71\n-21.69\n -0.33%\n", R.color.home_stock_fall);
         assertStock(grid, 2, "创业板指\n2105.33\n0.00\n 0.00%\n", R.color.colorGray3);
 
         mBackend.data.getAsJsonObject("quotes").getAsJsonObject("sh000001").addProperty("nowPri", 3340);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        settleUntil(() -> Host.texts(grid.getChildAt(0)).contains("3340.00"));
+        Host.settleUntil(() -> Host.texts(grid.getChildAt(0)).contains("3340.00"));
         assertStock(grid, 0, "上证指数\n3340.00\n-10.12\n -0.30%\n", R.color.home_stock_fall);
 
         mBackend.room("5").getAsJsonArray("members").add("oStaff01");
@@ -81,6 +84,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("the local page and two banners", 3, pager.getAdapter().getCount());
         ImageView local = (ImageView) pager.getChildAt(0);
         assertEquals(R.drawable.main_top_bg, shadowOf(local.getDrawable()).getCreatedFromResId());
+        assertEquals("the first banner's picture", "640x160", Host.picture((ImageView) pager.getChildAt(1)));
 
         local.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -111,7 +115,7 @@ public class HomeFragmentTest extends AppTest {
     public void theAddRoomCreatesARoomWithItsPictureThatThenShowsOnHome() throws Exception {
         MainActivity main = Host.signIn(mBackend, "oStaff01");
         AddCrowedActivity add = openAddRoom(main);
-        File picture = picture("head-picture-bytes");
+        File picture = new File("stubs/backend/pictures/head/new01.png");
         ImageView head = (ImageView) add.findViewById(R.id.addcrowed_add_iv);
         pickHead(add, picture);
         Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
@@ -130,9 +134,12 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(2, room.get("use").getAsInt());
         String path = room.get("head").getAsString();
         assertTrue(path, path.matches("http://api\\.example/upload/\\d{14}oStaff01/a\\.jpg"));
-        assertEquals("head-picture-bytes", mBackend.data.getAsJsonObject("uploads").get(path).getAsString());
+        assertEquals(new String(Files.readAllBytes(picture.toPath()), StandardCharsets.ISO_8859_1),
+                mBackend.data.getAsJsonObject("uploads").get(path).getAsString());
         backTo(main);
-        assertEquals("股民交流群\n早盘直播\n视频直播间\n精品回放\n盘后复盘\n创建群\n", Host.texts(main.findViewById(R.id.rcc_home_crowd)));
+        ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
+        assertEquals("股民交流群\n早盘直播\n视频直播间\n精品回放\n盘后复盘\n创建群\n", Host.texts(rooms));
+        assertEquals("its head, cut to the room head's size", "56x56", Host.picture((ImageView) rooms.getChildAt(4).findViewById(R.id.home_iv_head)));
     }
 
     @Test
@@ -192,13 +199,6 @@ public class HomeFragmentTest extends AppTest {
     private static void commit(AddCrowedActivity add) {
         add.findViewById(R.id.addcrowed_add_commit_but).performClick();
         Host.settle();
-    }
-
-    /** HomeModel asks the six quotes one after another on its own thread: settles until they have come. */
-    private static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Host.settle();
-        }
     }
 
     private static void assertStock(ViewGroup grid, int row, String texts, int color) {

@@ -1,6 +1,7 @@
 package com.welvolio.gsekt.fragment;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ public class MineFragmentTest extends AppTest {
         assertTrue(shown, shown.contains("8001\n"));
         assertTrue(shown, shown.contains("王老师\n"));
         assertTrue(shown, shown.contains("2027-06-30\n"));
+        assertEquals("the user's head", "72x72", Host.picture((ImageView) mMain.findViewById(R.id.img_mine_headPortrait)));
     }
 
     @Test
