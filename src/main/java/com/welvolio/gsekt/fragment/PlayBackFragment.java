@@ -131,6 +131,10 @@ public class PlayBackFragment extends BaseFragment implements PlayBackAdapter.On
 
             @Override
             public void onSucceed(String response) {
+                // The user may have left the screen before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");

@@ -247,14 +247,15 @@ public class LiveFragment extends Fragment implements LiveHelper.OnLiveListen {
 
     @Override
     public void onResume() {
-        // Resumes playback when returning unless the view reports it is paused.
-        if (!mVideoView.isPaused()) {
+        // Resumes playback when returning unless the user had paused it before onStop paused it.
+        if (mPausedOnStop || !mVideoView.isPaused()) {
             mVideoView.start();
         }
         super.onResume();
     }
 
     private boolean isDestroyed = false;
+    private boolean mPausedOnStop = false;
 
     /**
      * Guards against releasing twice, since both onStop (when finishing) and onDestroy call this.
@@ -271,7 +272,8 @@ public class LiveFragment extends Fragment implements LiveHelper.OnLiveListen {
     public void onStop() {
         super.onStop();
         // Pauses before the finishing check so playback stops even when the fragment is only going
-        // to the background.
+        // to the background; onResume plays on if the view was not paused before.
+        mPausedOnStop = !mVideoView.isPaused();
         mVideoView.pause();
         if (getActivity().isFinishing()) {
             destroy();

@@ -116,6 +116,10 @@ public class LiveHelper {
          HttpUtil.getRequestCall(new OnRequestListen() {
              @Override
              public void onSucceed(String response) {
+                 // A helper stopped before the answer came (its screen is gone) dispatches nothing.
+                 if (mHandler == null) {
+                     return;
+                 }
                  mLiveTimeBeanList = parseLiveTime(response);
                  if (mLiveTimeBeanList == null || mLiveTimeBeanList.isEmpty()) {
                      return;

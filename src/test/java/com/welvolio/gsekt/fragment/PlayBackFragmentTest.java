@@ -46,6 +46,10 @@ public class PlayBackFragmentTest extends AppTest {
         NEVideoView video = (NEVideoView) live.get().findViewById(R.id.video_view);
         assertEquals("http://media.example/record/20240507.mp4", video.getVideoPath());
         assertTrue(video.isPlaying());
+        live.pause().stop();
+        assertFalse(video.isPlaying());
+        live.restart().resume();
+        assertTrue("plays on when the app comes back", video.isPlaying());
 
         live.get().findViewById(R.id.player_exit).performClick();
         assertTrue(live.get().isFinishing());
@@ -62,8 +66,9 @@ public class PlayBackFragmentTest extends AppTest {
     @Test
     public void listWithoutToolbarShowsTheServersMessageForARecordingItNoLongerHas() throws Exception {
         mBackend.data.addProperty("tapedorlive", 1);
-        ContentActivity content = Host.open(ContentActivity.class,
-                Host.tapRoom(Host.signIn(mBackend, "oClient01"), "精品回放"));
+        ActivityController<ContentActivity> screen = Robolectric.buildActivity(ContentActivity.class,
+                Host.tapRoom(Host.signIn(mBackend, "oClient01"), "精品回放")).setup();
+        ContentActivity content = screen.get();
         RecyclerView list = shownList(content);
         assertFalse(content.findViewById(R.id.tlb_actionbar).isShown());
 
@@ -73,6 +78,12 @@ public class PlayBackFragmentTest extends AppTest {
 
         assertEquals("该视频不存在或已下架", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(content).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(1).performClick();
+        screen.pause().stop().destroy();
+        Host.settle();
+        assertNull("the answer after the screen is left opens nothing", shadowOf(content).getNextStartedActivity());
     }
 
     /** The playback list once its rows are loaded and laid out. */

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.R;
@@ -50,9 +51,9 @@ public class LiveActivity extends AppCompatActivity{
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(Color.TRANSPARENT);
         }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-            // Only KitKat-level devices below API 21 reach this branch, which sets window flags
-            // directly instead.
-            window.addFlags(13);
+            // Only KitKat-level devices below API 21 reach this branch, which makes the status bar
+            // translucent instead.
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 }

@@ -67,6 +67,12 @@ public class LiveChatActivityTest extends AppTest {
 
         live.findViewById(R.id.player_exit).performClick();
         assertTrue("the exit button closes a live stream too", live.isFinishing());
+
+        ActivityController<LiveActivity> leftAtOnce = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        video = (NEVideoView) leftAtOnce.get().findViewById(R.id.video_view);
+        leftAtOnce.pause().stop().destroy();
+        Host.settle();
+        assertNull("the schedule that comes after the screen is left plays nothing", video.getVideoPath());
     }
 
     @Test
