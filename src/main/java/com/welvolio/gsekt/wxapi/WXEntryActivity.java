@@ -148,7 +148,7 @@ public class WXEntryActivity extends MVPBaseActivity<WXEntryActivityInterface, W
                 //当前Activity
                 .setActivity(this)
                 //更新地址
-                .setUpdateUrl("http://update.example/FileManager.ashx?OperationType=Version&device=android")
+                .setUpdateUrl("https://update.example/FileManager.ashx?OperationType=Version&device=android")
                 //自定义网络框架
                 .setHttpManager(new UpdateAppHttpUtil())
                 //自定义更新弹窗提示样式（建议使用）

@@ -20,7 +20,7 @@ public class LoginBusiness {
 
     public static void loginIm(final TIMCallBack callBack) {
         //获取userSig
-        String url = "http://sig.example/getsig.php?uid=" + MyApplication.weixinhao;
+        String url = "https://sig.example/getsig.php?uid=" + MyApplication.weixinhao;
         HttpUtil.getRequestCall(new OnRequestListen() {
             @Override
             public void onSucceed(String result) {
