@@ -96,6 +96,14 @@ public final class Host {
         return open(MainActivity.class, shadowOf(signInWithWeChat(backend, weixinhao)).getNextStartedActivity());
     }
 
+    /** As signIn, but the main screen's controller, through which a test recreates it as a rotation does. */
+    public static ActivityController<MainActivity> signInController(BackendServer backend, String weixinhao) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(signInWithWeChat(backend, weixinhao)).getNextStartedActivity()).setup();
+        settle();
+        return main;
+    }
+
     /** From the launcher: ticks the agreements and signs in with WeChat as the seed user; the login screen. */
     public static WXEntryActivity signInWithWeChat(BackendServer backend, String weixinhao) throws Exception {
         WXEntryActivity login = launch();

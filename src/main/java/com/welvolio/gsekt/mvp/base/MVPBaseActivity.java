@@ -16,6 +16,7 @@ public abstract class MVPBaseActivity<V, T extends BasePresenter<V>> extends App
     protected T mBasePresenter;
     private Fragment showFragment;
     private android.support.v4.app.FragmentManager mFragmentManager;
+    private static final String KEY_SHOW_FRAGMENT = "key_show_fragment";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -29,6 +30,10 @@ public abstract class MVPBaseActivity<V, T extends BasePresenter<V>> extends App
         ButterKnife.bind(this);
         MyApplication.getInstance().addActivity(this);
         mFragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // 重建后找回正在显示的fragment，切换时才能把它隐藏
+            showFragment = mFragmentManager.findFragmentByTag(savedInstanceState.getString(KEY_SHOW_FRAGMENT));
+        }
         initToolbar();
         init();
         initListener();
@@ -55,6 +60,14 @@ public abstract class MVPBaseActivity<V, T extends BasePresenter<V>> extends App
         super.onDestroy();
         if (mBasePresenter != null) {
             mBasePresenter.detachView();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (showFragment != null) {
+            outState.putString(KEY_SHOW_FRAGMENT, showFragment.getTag());
         }
     }
 

@@ -354,6 +354,8 @@ public class MainActivity extends MVPBaseActivity< MainInterface, MainPresenter>
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         builder.setLargeIcon(resource);
+                        // 头像加载完成后重新发出通知，换上头像
+                        mManager.notify(1,builder.build());
                     }
                 });
         mManager.notify(1,builder.build());

@@ -32,6 +32,7 @@ public class LoginBusiness {
 
             @Override
             public void onError(String msg) {
+                callBack.onError(-1, msg);
             }
         }, url);
     }

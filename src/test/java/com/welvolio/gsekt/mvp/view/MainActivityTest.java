@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +16,22 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonArray;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.bean.ArgumentBean;
+import com.welvolio.gsekt.fragment.HomeFragment;
 import com.welvolio.gsekt.fragment.MsgFragment;
 import com.welvolio.gsekt.fragment.PlayBackFragment;
 import com.welvolio.gsekt.tim.business.LoginBusiness;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -107,11 +112,47 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void afterARecreationATabTapShowsThatTabAlone() throws Exception {
+        ActivityController<MainActivity> controller = Host.signInController(mBackend, "oStaff01");
+        controller.get().findViewById(R.id.main_playback_rb).performClick();
+        Host.settle();
+        MainActivity main = controller.recreate().get();
+        Host.settle();
+        main.findViewById(R.id.main_msg_rb).performClick();
+        Host.settle();
+        assertTrue(shown(main, MsgFragment.class));
+        assertFalse(shown(main, PlayBackFragment.class));
+        assertFalse(shown(main, HomeFragment.class));
+    }
+
+    @Test
+    public void aFailedSignatureRequestFailsTheImSignIn() {
+        System.setProperty("gsekt.server", "http://127.0.0.1:1"); // nothing listens there: the request fails
+        String[] result = {"no answer"};
+        LoginBusiness.loginIm(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                result[0] = "failed";
+            }
+
+            @Override
+            public void onSuccess() {
+                result[0] = "signed in";
+            }
+        });
+        Host.settle();
+        assertEquals("failed", result[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // large icons up to 144 px: the 72 px head is not cut to the 48 px logo's size
     public void aStaffWordInThePublicRoomNotifiesAClientWhoseTapOpensItAndHerOwnWordsDoNot() throws Exception {
         MainActivity main = Host.signIn(mBackend, "oClient01");
         Host.post(mBackend, "oStaff01", -1, "公共聊天室开课了");
         assertEquals("1", Host.badge(main));
         assertEquals("王老师:", shadowOf(lastNotification()).getContentTitle());
+        Host.settleUntil(() -> largeIconWidth(lastNotification()) == 72);
+        assertEquals("the sender's head, once loaded, replaces the logo", 72, largeIconWidth(lastNotification()));
 
         Intent room = shadowOf(tap(lastNotification())).getNextStartedActivity();
         assertEquals(-1, room.getIntExtra("KEY_CROWED_ID", 0));
@@ -159,6 +200,10 @@ public class MainActivityTest extends AppTest {
         Host.settle();
         Host.open(MainActivity.class, new Intent(mApp, MainActivity.class));
         assertNull(Host.shownDialog());
+    }
+
+    private int largeIconWidth(Notification notification) {
+        return ((BitmapDrawable) notification.getLargeIcon().loadDrawable(mApp)).getBitmap().getWidth();
     }
 
     private List<Notification> notifications() {
