@@ -31,6 +31,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -95,7 +97,7 @@ public class AddCrowedActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(AddCrowedActivity.this, "创建群失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -228,6 +230,13 @@ public class AddCrowedActivity extends BaseActivity {
                         Bitmap bitmap = data.getParcelableExtra("data");
                         Bitmap cricleBitmap = ImageUtil.rectToCricle(bitmap);
                         mAddHeadImg.setImageBitmap(cricleBitmap);
+                        // 上传的是剪切后的图片，存入缓存目录（不改动相册里的原图）
+                        tempFile = new File(getCacheDir(), PHOTO_FILE_NAME);
+                        try (FileOutputStream out = new FileOutputStream(tempFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
             }
@@ -264,6 +273,7 @@ public class AddCrowedActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(AddCrowedActivity.this, "上传群头像失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

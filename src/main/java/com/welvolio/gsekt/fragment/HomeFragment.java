@@ -62,8 +62,12 @@ public class HomeFragment extends BaseFragment {
                 // null result from loadStockData stops the polling loop.
                 case UPDATA_STOCK://更新股票数据
 
+                    // A result that arrives after the view is destroyed ends the polling.
+                    if (getView() == null) break;
                     setStockList(msg);
-                    // Delay is 10*1000 = 10000 ms, so the stock list reloads every 10 seconds.
+                    // Delay is 10*1000 = 10000 ms, so the stock list reloads every 10 seconds;
+                    // one refresh is pending at a time, so a re-init starts no second loop.
+                    mHandler.removeMessages(TIMING_REQUEST);
                     mHandler.sendEmptyMessageDelayed(TIMING_REQUEST,10*1000);
                     break;
 
@@ -315,6 +319,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Stops the timed refresh; init starts it again when the view is made anew.
+        mHandler.removeCallbacksAndMessages(null);
         Logger.d(getClass().getSimpleName()+"下的  onDestroyView  ");
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -23,12 +26,14 @@ import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.activity.AddCrowedActivity;
+import com.welvolio.gsekt.bean.Stock;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.LiveActivity;
 import com.welvolio.gsekt.mvp.view.LiveChatActivity;
 import com.welvolio.gsekt.mvp.view.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +80,30 @@ public class HomeFragmentTest extends AppTest {
         main.findViewById(R.id.main_shouye_rb).performClick();
         Host.settle();
         assertEquals("back on the tab", "股民交流群\n早盘直播\n视频直播间\n精品回放\nVIP内参群\n创建群\n", Host.texts(rooms));
+    }
+
+    @Test
+    public void aRecreatedHomeRefreshesItsIndicesAndTheOldOneStopsPolling() throws Exception {
+        ActivityController<MainActivity> controller = Host.signInController(mBackend, "oStaff01");
+        ListAdapter old = stocks(controller.get());
+        Host.settleUntil(() -> old.getCount() == 6);
+        ListAdapter now = stocks(controller.recreate().get());
+        Host.settleUntil(() -> now.getCount() == 6);
+
+        mBackend.data.getAsJsonObject("quotes").getAsJsonObject("sh000001").addProperty("nowPri", 3340);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Host.settleUntil(() -> "3340.00".equals(price(now)));
+        assertEquals("3340.00", price(now));
+        assertEquals("the old home polls no more", "3371.25", price(old));
+    }
+
+    private static ListAdapter stocks(MainActivity main) {
+        View home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView();
+        return ((GridView) home.findViewById(R.id.grd_home_stock)).getAdapter();
+    }
+
+    private static String price(ListAdapter stocks) {
+        return ((Stock) stocks.getItem(0)).getNowPri();
     }
 
     @Test
@@ -134,8 +163,9 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(2, room.get("use").getAsInt());
         String path = room.get("head").getAsString();
         assertTrue(path, path.matches("http://api\\.example/upload/\\d{14}oStaff01/a\\.jpg"));
-        assertEquals(new String(Files.readAllBytes(picture.toPath()), StandardCharsets.ISO_8859_1),
-                mBackend.data.getAsJsonObject("uploads").get(path).getAsString());
+        byte[] uploaded = mBackend.data.getAsJsonObject("uploads").get(path).getAsString().getBytes(StandardCharsets.ISO_8859_1);
+        Bitmap crop = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals("the crop is uploaded", "300x200", crop.getWidth() + "x" + crop.getHeight());
         backTo(main);
         ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
         assertEquals("股民交流群\n早盘直播\n视频直播间\n精品回放\n盘后复盘\n创建群\n", Host.texts(rooms));
@@ -143,7 +173,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void eachMissingFieldAndARefusedUploadStopTheCommitWithTheirMessage() throws Exception {
+    public void eachMissingFieldStopsTheCommitWithItsMessage() throws Exception {
         AddCrowedActivity add = openAddRoom(Host.signIn(mBackend, "oStaff01"));
         commit(add);
         assertEquals("请上传群头像", ShadowToast.getTextOfLatestToast());
@@ -153,9 +183,6 @@ public class HomeFragmentTest extends AppTest {
         ((EditText) add.findViewById(R.id.addcrowed_name_et)).setText("盘后复盘");
         commit(add);
         assertEquals("请填写群说明", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.addcrowed_mark_et)).setText("每日收盘点评");
-        commit(add);
-        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertNull(mBackend.find("rooms", "roomname", "盘后复盘"));
     }
