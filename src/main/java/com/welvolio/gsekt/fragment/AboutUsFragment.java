@@ -59,10 +59,11 @@ public class AboutUsFragment extends BaseFragment {
         mTxtAboutUsVersion.append(versionName);
 
         // The reply is asynchronous; the callbacks may run after the fragment has left its
-        // activity.
+        // activity, and then an error is not shown.
         DataModel.getCompanyInfo(new OnRequestListen() {
             @Override
             public void onError(String e) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),e,Toast.LENGTH_SHORT).show();
             }
 

@@ -11,6 +11,12 @@ import com.welvolio.gsekt.mvp.view.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 
 import static org.junit.Assert.assertEquals;
@@ -52,5 +58,18 @@ public class MineFragmentTest extends AppTest {
         assertTrue(shown, shown.contains("400-000-0000\n"));
         assertTrue(shown, shown.contains("http://www.example.com\n"));
         assertTrue(shown, shown.contains("A0120000000001\nA0120000000002\n"));
+    }
+
+    @Test
+    public void leavingAboutUsBeforeItsRequestFailsIsNoCrash() throws Exception {
+        mMain.findViewById(R.id.txt_about_us).performClick();
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("gsekt.server", "http://127.0.0.1:" + silent.getLocalPort()); // takes the request, answers none
+        ActivityController<ContentActivity> about = Robolectric.buildActivity(ContentActivity.class, shadowOf(mMain).getNextStartedActivity()).setup();
+        Socket request = silent.accept();
+        about.pause().stop().destroy();
+        silent.close();
+        request.close(); // the request fails after the screen has gone
+        Host.settle();
     }
 }
