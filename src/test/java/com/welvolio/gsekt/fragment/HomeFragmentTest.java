@@ -146,7 +146,7 @@ public class HomeFragmentTest extends AppTest {
         AddCrowedActivity add = openAddRoom(main);
         File picture = new File("stubs/backend/pictures/head/new01.png");
         ImageView head = (ImageView) add.findViewById(R.id.addcrowed_add_iv);
-        pickHead(add, picture);
+        pickHead(add, picture, Activity.RESULT_OK);
         Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
         assertEquals("made round from the 300x200 crop", 200, shown.getWidth());
         assertEquals(200, shown.getHeight());
@@ -173,16 +173,19 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void eachMissingFieldStopsTheCommitWithItsMessage() throws Exception {
+    public void eachMissingFieldAndARefusedUploadStopTheCommitWithTheirMessage() throws Exception {
         AddCrowedActivity add = openAddRoom(Host.signIn(mBackend, "oStaff01"));
         commit(add);
         assertEquals("请上传群头像", ShadowToast.getTextOfLatestToast());
-        pickHead(add, picture(""));
+        pickHead(add, picture(""), Activity.RESULT_CANCELED);
         commit(add);
         assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.addcrowed_name_et)).setText("盘后复盘");
         commit(add);
         assertEquals("请填写群说明", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.addcrowed_mark_et)).setText("每日收盘点评");
+        commit(add);
+        assertEquals("the picked picture, its crop cancelled, is empty", "上传的文件为空", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertNull(mBackend.find("rooms", "roomname", "盘后复盘"));
     }
@@ -210,8 +213,8 @@ public class HomeFragmentTest extends AppTest {
         return file;
     }
 
-    /** Picks the file in the gallery (相册) and answers the crop with a 300x200 picture. */
-    private static void pickHead(AddCrowedActivity add, File file) {
+    /** Picks the file in the gallery (相册) and answers the crop with a 300x200 picture, or cancels it. */
+    private static void pickHead(AddCrowedActivity add, File file, int cropResult) {
         add.findViewById(R.id.addcrowed_add_iv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(add).getNextStartedActivity();
@@ -220,7 +223,7 @@ public class HomeFragmentTest extends AppTest {
         Intent crop = shadowOf(add).getNextStartedActivity();
         assertEquals(Uri.fromFile(file), crop.getData());
         Bitmap cropped = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        shadowOf(add).receiveResult(crop, cropResult, new Intent().putExtra("data", cropped));
     }
 
     private static void commit(AddCrowedActivity add) {
