@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -23,12 +26,14 @@ import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.activity.AddCrowedActivity;
+import com.welvolio.gsekt.bean.Stock;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 import com.welvolio.gsekt.mvp.view.LiveActivity;
 import com.welvolio.gsekt.mvp.view.LiveChatActivity;
 import com.welvolio.gsekt.mvp.view.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +83,30 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedHomeRefreshesItsIndicesAndTheOldOneStopsPolling() throws Exception {
+        ActivityController<MainActivity> controller = Host.signInController(mBackend, "oStaff01");
+        ListAdapter old = stocks(controller.get());
+        Host.settleUntil(() -> old.getCount() == 6);
+        ListAdapter now = stocks(controller.recreate().get());
+        Host.settleUntil(() -> now.getCount() == 6);
+
+        mBackend.data.getAsJsonObject("quotes").getAsJsonObject("sh000001").addProperty("nowPri", 3340);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Host.settleUntil(() -> "3340.00".equals(price(now)));
+        assertEquals("3340.00", price(now));
+        assertEquals("the old home polls no more", "3371.25", price(old));
+    }
+
+    private static ListAdapter stocks(MainActivity main) {
+        View home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView();
+        return ((GridView) home.findViewById(R.id.grd_home_stock)).getAdapter();
+    }
+
+    private static String price(ListAdapter stocks) {
+        return ((Stock) stocks.getItem(0)).getNowPri();
+    }
+
+    @Test
     public void theBannerStartsWithTheLocalPageAndALinkedBannerOpensItsPage() throws Exception {
         MainActivity main = Host.signIn(mBackend, "oClient01");
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.fragment_banner)).getChildAt(0);
@@ -117,7 +146,7 @@ public class HomeFragmentTest extends AppTest {
         AddCrowedActivity add = openAddRoom(main);
         File picture = new File("stubs/backend/pictures/head/new01.png");
         ImageView head = (ImageView) add.findViewById(R.id.addcrowed_add_iv);
-        pickHead(add, picture);
+        pickHead(add, picture, Activity.RESULT_OK);
         Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
         assertEquals("made round from the 300x200 crop", 200, shown.getWidth());
         assertEquals(200, shown.getHeight());
@@ -134,8 +163,9 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(2, room.get("use").getAsInt());
         String path = room.get("head").getAsString();
         assertTrue(path, path.matches("http://api\\.example/upload/\\d{14}oStaff01/a\\.jpg"));
-        assertEquals(new String(Files.readAllBytes(picture.toPath()), StandardCharsets.ISO_8859_1),
-                mBackend.data.getAsJsonObject("uploads").get(path).getAsString());
+        byte[] uploaded = mBackend.data.getAsJsonObject("uploads").get(path).getAsString().getBytes(StandardCharsets.ISO_8859_1);
+        Bitmap crop = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals("the crop is uploaded", "300x200", crop.getWidth() + "x" + crop.getHeight());
         backTo(main);
         ViewGroup rooms = (ViewGroup) main.findViewById(R.id.rcc_home_crowd);
         assertEquals("股民交流群\n早盘直播\n视频直播间\n精品回放\n盘后复盘\n创建群\n", Host.texts(rooms));
@@ -147,7 +177,7 @@ public class HomeFragmentTest extends AppTest {
         AddCrowedActivity add = openAddRoom(Host.signIn(mBackend, "oStaff01"));
         commit(add);
         assertEquals("请上传群头像", ShadowToast.getTextOfLatestToast());
-        pickHead(add, picture(""));
+        pickHead(add, picture(""), Activity.RESULT_CANCELED);
         commit(add);
         assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.addcrowed_name_et)).setText("盘后复盘");
@@ -155,7 +185,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("请填写群说明", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.addcrowed_mark_et)).setText("每日收盘点评");
         commit(add);
-        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("the picked picture, its crop cancelled, is empty", "上传的文件为空", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertNull(mBackend.find("rooms", "roomname", "盘后复盘"));
     }
@@ -183,8 +213,8 @@ public class HomeFragmentTest extends AppTest {
         return file;
     }
 
-    /** Picks the file in the gallery (相册) and answers the crop with a 300x200 picture. */
-    private static void pickHead(AddCrowedActivity add, File file) {
+    /** Picks the file in the gallery (相册) and answers the crop with a 300x200 picture, or cancels it. */
+    private static void pickHead(AddCrowedActivity add, File file, int cropResult) {
         add.findViewById(R.id.addcrowed_add_iv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(add).getNextStartedActivity();
@@ -193,7 +223,7 @@ public class HomeFragmentTest extends AppTest {
         Intent crop = shadowOf(add).getNextStartedActivity();
         assertEquals(Uri.fromFile(file), crop.getData());
         Bitmap cropped = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        shadowOf(add).receiveResult(crop, cropResult, new Intent().putExtra("data", cropped));
     }
 
     private static void commit(AddCrowedActivity add) {
