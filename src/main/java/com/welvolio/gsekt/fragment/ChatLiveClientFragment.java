@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -121,16 +122,23 @@ public class ChatLiveClientFragment extends BaseFragment {
 
     /**
      * Asks the server for the staff uid; on error, non-1 code or bad JSON the fragments and tabs
-     * are never created, and sendText would then hit null fragments.
+     * are never created, and sendText then sends nothing. An answer that comes after the user has
+     * left the screen is dropped.
      */
     public void getStaffWeixinhao() {
         DataModel.staffId2Wexinhao(MyApplication.staffId, new OnRequestListen() {
             @Override
             public void onError(String error) {
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onSucceed(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
@@ -146,6 +154,8 @@ public class ChatLiveClientFragment extends BaseFragment {
                         initFragment();
 
                         initTab();
+                    } else {
+                        Toast.makeText(getActivity(), mStaffUid, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -184,7 +194,7 @@ public class ChatLiveClientFragment extends BaseFragment {
 
         Fragment[] fragments = new Fragment[]{mFragment1, mFragment2};
         LiveChatViewPagerAdapter adapter = new LiveChatViewPagerAdapter(
-                getActivity().getSupportFragmentManager(),
+                getChildFragmentManager(),
                 fragments,
                 titles);
         mViewPager.setAdapter(adapter);
@@ -201,17 +211,18 @@ public class ChatLiveClientFragment extends BaseFragment {
     }
 
     /**
-     * Trimmed blank input is dropped, and the box is cleared only after a message is handed off.
+     * Trimmed blank input is dropped, and so is any input before the staff lookup has built the
+     * chat fragments; the box is cleared only after a message is handed off.
      */
     @OnClick(R.id.chat_btn_send)
     public void sendText() {
         String text = mEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || mFragment1 == null) {
             return;
         }
 
-        // Position 1 is the group tab set up in initTab; any other position, including none, goes
-        // to the private chat.
+        // Position 1 is the group tab set up in initTab; any other position goes to the private
+        // chat.
         if (mTabLayout.getSelectedTabPosition() == 1) {
             sendPublicMsg(text);
         } else {

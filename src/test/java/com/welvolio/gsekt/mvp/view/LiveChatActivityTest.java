@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -119,6 +120,29 @@ public class LiveChatActivityTest extends AppTest {
         assertTrue(activity.findViewById(R.id.frame_live_chat_transition_showchat).isShown());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLateRefusedOrFailedStaffLookupLeavesNoTabsAndSendsNothing() throws Exception {
+        mBackend.data.add("schedule", new JsonArray()); // no live broadcast today
+        Intent intent = Host.tapRoom(Host.signIn(mBackend, "oClient01"), "视频直播间");
+        synchronized (mBackend) { // the lookup answers after the client has left the room
+            Robolectric.buildActivity(LiveChatActivity.class, intent).setup().pause().stop().destroy();
+        }
+        Host.settle();
+
+        mBackend.user("oStaff01").addProperty("staffid", "8002"); // the client's staff member 8001 has left
+        LiveChatActivity activity = open(intent).get();
+        assertEquals("没有该员工", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_live_chat)).getTabCount());
+        EditText input = (EditText) activity.findViewById(R.id.chat_et_input);
+        input.setText("老师好");
+        tap(activity, R.id.chat_btn_send);
+        assertEquals("老师好", input.getText().toString());
+
+        mBackend.stop(); // no network
+        open(intent);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
     }
 
     @Test
