@@ -113,10 +113,14 @@ public class ChatStaffPublicFragment extends ChatEmotionKeyboardFragment {
     }
 
     public void getRoomState(int id) {
-        // Codes: 1 muted, 0 not muted, -1 error with a message to show.
+        // Codes: 1 muted, 0 not muted, -1 error with a message to show. An answer that comes after
+        // the user has left the room is dropped.
         DataModel.getRoomState(id, new OnRequestListen() {
             @Override
             public void onSucceed(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 ServeJson serveJson = ParseUtil.parseSerJsonNoSlash(response);
                 switch (serveJson.getCode()) {
                     case 1:
@@ -134,7 +138,9 @@ public class ChatStaffPublicFragment extends ChatEmotionKeyboardFragment {
 
             @Override
             public void onError(String reason) {
-                Toast.makeText(getActivity(), reason, Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), reason, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -20,6 +20,7 @@ import com.welvolio.gsekt.R;
 import com.welvolio.gsekt.mvp.view.ContentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -104,6 +105,15 @@ public class GroupChatTest extends AppTest {
         assertEquals("全员禁言中，暂不能发言", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ((RecyclerView) clientRoom.findViewById(R.id.chat_recycleview)).getAdapter().getItemCount());
         assertEquals(3, mBackend.data.getAsJsonArray("roomchats").size());
+    }
+
+    @Test
+    public void staffLeavingBeforeTheRoomStateAnswersIsNoCrash() throws Exception {
+        Intent intent = Host.tapRoom(Host.signIn(mBackend, "oStaff01"), "股民交流群");
+        synchronized (mBackend) { // the room state answers after the staff member has left the room
+            Robolectric.buildActivity(ContentActivity.class, intent).setup().pause().stop().destroy();
+        }
+        Host.settle();
     }
 
     @Test
