@@ -36,8 +36,11 @@ public final class Messages {
     static void register(BackendServer server) {
         // 会话列表：每个对方一行（头像、昵称取自对方发的消息），最近的在前；没有会话也答 ret 1
         server.on("getsessionlist", (query, body) -> BackendServer.list(1, "", sessions(server, query.get("uid"))));
-        // 私聊记录：会话以客户的 uid 区分，第 index 页（每页 PAGE 条，1 为最新一页），页内由旧到新
+        // 私聊记录：会话以客户的 uid 区分，第 index 页（每页 PAGE 条，1 为最新一页），页内由旧到新；客户已不是用户时答错误
         server.on("sessionchat", (query, body) -> {
+            if (server.user(query.get("uid")) == null) {
+                return BackendServer.answer(-1, "用户不存在");
+            }
             JsonArray records = new JsonArray();
             for (JsonObject chat : page(server.all("privatechats", "clientuid", query.get("uid")), query.get("index"))) {
                 JsonObject record = new JsonObject();

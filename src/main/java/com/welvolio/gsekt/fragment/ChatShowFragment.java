@@ -299,13 +299,17 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
             @Override
             public void onSucceed(String response) {
                 Logger.json(response);
-                // The page counter goes up on every reply, even when ret is -1 or the list is
-                // empty.
-                mPageIndex++;
                 ParseCommon<ChatRecordServ> common = ParseUtil.parceCommonList(response, ChatRecordServ.class);
+                // An answer that is no list (an error) ends the refresh as onError does.
+                if (common == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 switch (common.getRet()) {
                     case 1:
                         //获取成功
+                        // The page counter goes up on each page got, an empty one included.
+                        mPageIndex++;
                         List<ChatRecordServ> data = common.getData();
                         //获取到公聊和私聊记录，将数据结构调整一致了
                         int size = data.size();
@@ -433,15 +437,19 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
                     switch (type) {
                         case 0:
                             ChatRecordServ privateChat = parsePrivateJson(jsonObject);
-                            // parsePrivateJson returns null when a field is missing, and
-                            // showMessage then throws on getContent.
+                            // parsePrivateJson returns null when a field is missing; such a
+                            // message is passed over.
                             // 只显示本会话的对方发来的私聊（别的会话、群聊界面都不显示）
-                            if (mIdentify.equals(jsonObject.getString("uid"))) {
+                            if (privateChat != null && mIdentify.equals(jsonObject.getString("uid"))) {
                                 showMessage(privateChat);
                             }
                             break;
                         case 1:
                             ChatRecordServ serv = parseJson(jsonObject);
+                            // A message lacking a field (null) is passed over.
+                            if (serv == null) {
+                                break;
+                            }
                             //判断是不是发送消息的人发送的消息，如果不判断会出现两条消息
                             String senderId = serv.getWeixinhao();
                             // Our own group messages are skipped, since they were already added

@@ -319,9 +319,13 @@ public class MsgPagerFragment extends BaseFragment implements MsgPagerAdapter.On
 
     /**
      * Matches by nickname, not uid; a match bumps its unread count by one, and no match inserts
-     * the new conversation at the top with unread 1.
+     * the new conversation at the top with unread 1. A message lacking a field (null) is passed
+     * over.
      */
     private void updata(Conversation newConversation) {
+        if (newConversation == null) {
+            return;
+        }
         int size = mData.size();
         for (int i = 0; i < size; i++) {
             Conversation conversation = mData.get(i);

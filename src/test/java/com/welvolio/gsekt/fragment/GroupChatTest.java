@@ -81,6 +81,11 @@ public class GroupChatTest extends AppTest {
         ImService.sendText("oClient01", "{\"type\":3,\"uid\":\"oStaff01\",\"roomid\":1,\"id\":" + id + "}");
         Host.settle();
         assertEquals(26, list.getAdapter().getItemCount());
+
+        ImService.sendText("oClient01", "{\"type\":1,\"uid\":\"oStaff01\",\"roomid\":1,\"headurl\":\"\",\"nickname\":\"王老师\","
+                + "\"id\":99,\"content\":\"无身份\",\"dodatetime\":\"2026-12-17 15:00:00\"}");
+        Host.settle();
+        assertEquals("a message without its role is passed over", 26, list.getAdapter().getItemCount());
     }
 
     @Test

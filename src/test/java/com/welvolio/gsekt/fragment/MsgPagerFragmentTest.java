@@ -3,6 +3,7 @@ package com.welvolio.gsekt.fragment;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.ImService;
 import com.welvolio.gsekt.AppTest;
 import com.welvolio.gsekt.Host;
 import com.welvolio.gsekt.R;
@@ -66,8 +68,12 @@ public class MsgPagerFragmentTest extends AppTest {
 
         Host.clientSays(mBackend, "oClient02", "赵强", "在吗");
         Host.clientSays(mBackend, "oClient01", "李明", "好的");
+        ImService.sendText("oStaff01", "{\"type\":0,\"uid\":\"oClient01\",\"nickname\":\"李明\",\"id\":99,\"content\":\"无头像\","
+                + "\"dodatetime\":\"2026-12-17 15:00:00\"}");
+        Host.settle();
         shown = Host.texts(chat.get().getWindow().getDecorView());
         assertTrue(shown, shown.contains(time("privatechats").substring(11) + "\n李明:\n好的") && !shown.contains("在吗"));
+        assertFalse("a message without its head picture is passed over", shown.contains("无头像"));
         assertEquals("5", Host.badge(main));
 
         chat.get().findViewById(R.id.iv_back).performClick();
@@ -107,6 +113,21 @@ public class MsgPagerFragmentTest extends AppTest {
         Messages.push(mBackend, "oStaff01", "午间提醒", "午后关注券商板块");
         Host.settle();
         assertEquals("股市e课堂\n午后关注券商板块\n" + time("pushes") + "\n1\n", row(pushes, 0));
+        ImService.sendText("oStaff01", "{\"type\":2,\"uid\":\"gsekt\",\"nickname\":\"股市e课堂\",\"title\":\"收评\",\"content\":\"沪指收涨\","
+                + "\"dodatetime\":\"2026-12-17 15:00:00\"}");
+        Host.settle();
+        assertEquals("a push without its head picture is passed over", "股市e课堂\n午后关注券商板块\n" + time("pushes") + "\n1\n", row(pushes, 0));
+    }
+
+    @Test
+    public void theChatOfAClientWhoIsNoLongerAUserOpensEmpty() throws Exception {
+        MainActivity main = messagesTab(mBackend, "oStaff01");
+        mBackend.data.getAsJsonArray("users").remove(mBackend.user("oClient01"));
+        page(main, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ContentActivity chat = Host.open(ContentActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.chat_recycleview)).getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) chat.findViewById(R.id.chat_swipe)).isRefreshing());
     }
 
     @Test
