@@ -55,8 +55,11 @@ public abstract class ChatEmotionKeyboardFragment extends BaseFragment implement
 
     @OnClick(R.id.chat_btn_send)
     public void sendText() {
-        // Trimmed text is sent even when it is empty.
+        // Trimmed blank text is not sent.
         String content = mEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
         // Cleared before sending, which fires afterTextChanged and may swap the buttons back.
         mEditText.setText("");
         sendTextMessage(content);

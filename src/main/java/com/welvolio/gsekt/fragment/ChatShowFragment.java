@@ -166,13 +166,13 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
             @Override
             public void onSucceed(String response) {
                 try {
-                    // Reads "message", "datetime" and "id" before looking at code, so a response
-                    // missing any of them throws and even a -1 error shows no toast.
+                    // "datetime" and "id" come only with a sent message, so an error answer
+                    // without them still shows its toast.
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
-                    String times = jsonObject.getString("datetime");
-                    int id = jsonObject.getInt("id");
+                    String times = jsonObject.optString("datetime");
+                    int id = jsonObject.optInt("id");
                     switch (code) {
                         case 1:
                             //发送并回复成功,并且将消息显示到主消息框上
@@ -201,7 +201,7 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
 
             @Override
             public void onError(String reason) {
-
+                Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -216,8 +216,8 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
-                    String times = jsonObject.getString("datetime");
-                    int id = jsonObject.getInt("id");
+                    String times = jsonObject.optString("datetime");
+                    int id = jsonObject.optInt("id");
                     switch (code) {
                         case 1:
                             //发送并回复成功,并且将消息显示到主消息框上
@@ -243,7 +243,7 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
 
             @Override
             public void onError(String reason) {
-
+                Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
             }
         });
     }

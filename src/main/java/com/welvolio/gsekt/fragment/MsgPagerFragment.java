@@ -185,12 +185,14 @@ public class MsgPagerFragment extends BaseFragment implements MsgPagerAdapter.On
 
     /**
      * Sticky, so an event posted while the chat screen was on top is still delivered once this
-     * fragment registers.
+     * fragment registers; the conversation page takes it away, so a page made later gets no old
+     * uid.
      */
     @Subscribe(sticky = true)
     public void getuid(MessageEventBean bean) {
         // 类型2：从聊天界面返回时带回的uid，只归会话页（推送页清它会换上会话列表）
         if (2 == bean.type && mViewpagerIndex == 0) {
+            EventBus.getDefault().removeStickyEvent(bean);
             String uid = (String) bean.mObject;
             mCurrentUid = uid;
         }

@@ -72,7 +72,7 @@ public class PushRecordFragment extends BaseFragment implements SwipeRefreshLayo
         DataModel.getPushRecordList(index, new OnRequestListen() {
             @Override
             public void onError(String e) {
-
+                T.showShort(getActivity(), e);
             }
 
             @Override
