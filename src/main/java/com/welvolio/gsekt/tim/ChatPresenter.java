@@ -3,11 +3,13 @@ package com.welvolio.gsekt.tim;
 import com.welvolio.gsekt.MyApplication;
 import com.welvolio.gsekt.bean.ChatRecordServ;
 import com.welvolio.gsekt.bean.ParseCommon;
+import com.welvolio.gsekt.bean.PrivateChat;
 import com.welvolio.gsekt.listen.OnRequestListen;
 import com.welvolio.gsekt.mvp.base.BasePresenter;
 import com.welvolio.gsekt.mvp.model.DataModel;
 import com.welvolio.gsekt.tim.viewfeature.ChatView;
 import com.welvolio.gsekt.util.ParseUtil;
+import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversationType;
 
 import java.util.List;
@@ -37,6 +39,10 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             @Override
             public void onSucceed(String result) {
                 List<ChatRecordServ> chatRecordServ = ParseUtil.parseChatRecordServJson(result);
+                // An answer that is no list (an error) is dropped.
+                if (chatRecordServ == null) {
+                    return;
+                }
                 int size = chatRecordServ.size();
                 if (chatRecordServ != null && size > 0) {
                     pageIndex++;
@@ -70,13 +76,20 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         mDataModel.getPrivateChatRecord(MyApplication.weixinhao, pageIndex, new OnRequestListen() {
             @Override
             public void onSucceed(String result) {
-                ++pageIndex;
                 ParseCommon<ChatRecordServ> parseCommon = ParseUtil.parceCommonList(result, ChatRecordServ.class);
+                // An answer lacking ret, message or data parses to null and is dropped.
+                if (parseCommon == null) {
+                    return;
+                }
                 switch (parseCommon.getRet()) {
                     case -1:
-                        getView().showToast(parseCommon.getMessage());
+                        if (getView() != null) {
+                            getView().showToast(parseCommon.getMessage());
+                        }
                         break;
                     case 1:
+                        // The page counter goes up on each page got, not on a failure.
+                        ++pageIndex;
                         List<ChatRecordServ> mData = parseCommon.getData();
                         int size = mData.size();
                         for (int i = 0; i < size; i++) {
@@ -117,16 +130,26 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         }
     }
 
+    /**
+     * The client's message to the staff member toId, as the PrivateChat JSON that addsessionchat
+     * reads (direction 2, client to staff).
+     */
     private void privateChat(final String content, String toId) {
-        mDataModel.sendPrivateChat(toId, new OnRequestListen() {
+        String body = new Gson().toJson(new PrivateChat(toId, MyApplication.weixinhao, content, 2,
+                MyApplication.headPath, MyApplication.nickName));
+        mDataModel.sendPrivateChat(body, new OnRequestListen() {
             @Override
             public void onSucceed(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("message");
-                    String datetime = jsonObject.getString("datetime");
-                    int id = jsonObject.getInt("id");
+                    // "datetime" and "id" come only with a sent message.
+                    String datetime = jsonObject.optString("datetime");
+                    int id = jsonObject.optInt("id");
+                    if (getView() == null) {
+                        return;
+                    }
                     switch (code) {
                         case -1:
                             getView().showToast(message);
