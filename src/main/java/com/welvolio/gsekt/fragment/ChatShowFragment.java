@@ -166,13 +166,13 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
             @Override
             public void onSucceed(String response) {
                 try {
-                    // Reads "message", "datetime" and "id" before looking at code, so a response
-                    // missing any of them throws and even a -1 error shows no toast.
+                    // "datetime" and "id" come only with a sent message, so an error answer
+                    // without them still shows its toast.
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
-                    String times = jsonObject.getString("datetime");
-                    int id = jsonObject.getInt("id");
+                    String times = jsonObject.optString("datetime");
+                    int id = jsonObject.optInt("id");
                     switch (code) {
                         case 1:
                             //发送并回复成功,并且将消息显示到主消息框上
@@ -201,7 +201,7 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
 
             @Override
             public void onError(String reason) {
-
+                Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -216,8 +216,8 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
-                    String times = jsonObject.getString("datetime");
-                    int id = jsonObject.getInt("id");
+                    String times = jsonObject.optString("datetime");
+                    int id = jsonObject.optInt("id");
                     switch (code) {
                         case 1:
                             //发送并回复成功,并且将消息显示到主消息框上
@@ -243,7 +243,7 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
 
             @Override
             public void onError(String reason) {
-
+                Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -299,13 +299,17 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
             @Override
             public void onSucceed(String response) {
                 Logger.json(response);
-                // The page counter goes up on every reply, even when ret is -1 or the list is
-                // empty.
-                mPageIndex++;
                 ParseCommon<ChatRecordServ> common = ParseUtil.parceCommonList(response, ChatRecordServ.class);
+                // An answer that is no list (an error) ends the refresh as onError does.
+                if (common == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 switch (common.getRet()) {
                     case 1:
                         //获取成功
+                        // The page counter goes up on each page got, an empty one included.
+                        mPageIndex++;
                         List<ChatRecordServ> data = common.getData();
                         //获取到公聊和私聊记录，将数据结构调整一致了
                         int size = data.size();
@@ -433,15 +437,19 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
                     switch (type) {
                         case 0:
                             ChatRecordServ privateChat = parsePrivateJson(jsonObject);
-                            // parsePrivateJson returns null when a field is missing, and
-                            // showMessage then throws on getContent.
+                            // parsePrivateJson returns null when a field is missing; such a
+                            // message is passed over.
                             // 只显示本会话的对方发来的私聊（别的会话、群聊界面都不显示）
-                            if (mIdentify.equals(jsonObject.getString("uid"))) {
+                            if (privateChat != null && mIdentify.equals(jsonObject.getString("uid"))) {
                                 showMessage(privateChat);
                             }
                             break;
                         case 1:
                             ChatRecordServ serv = parseJson(jsonObject);
+                            // A message lacking a field (null) is passed over.
+                            if (serv == null) {
+                                break;
+                            }
                             //判断是不是发送消息的人发送的消息，如果不判断会出现两条消息
                             String senderId = serv.getWeixinhao();
                             // Our own group messages are skipped, since they were already added
