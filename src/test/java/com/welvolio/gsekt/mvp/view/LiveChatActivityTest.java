@@ -130,7 +130,6 @@ public class LiveChatActivityTest extends AppTest {
 
     @Test
     public void aLateRefusedOrFailedStaffLookupLeavesNoTabsAndSendsNothing() throws Exception {
-        mBackend.data.add("schedule", new JsonArray()); // no live broadcast today
         Intent intent = Host.tapRoom(Host.signIn(mBackend, "oClient01"), "视频直播间");
         synchronized (mBackend) { // the lookup answers after the client has left the room
             Robolectric.buildActivity(LiveChatActivity.class, intent).setup().pause().stop().destroy();
