@@ -93,7 +93,7 @@ public final class Host {
 
     /** Signs the seed user in as the user does: WeChat sign-in from the launcher; the main screen the app opened. */
     public static MainActivity signIn(BackendServer backend, String weixinhao) throws Exception {
-        return open(MainActivity.class, shadowOf(signInWithWeChat(backend, weixinhao)).getNextStartedActivity());
+        return signInController(backend, weixinhao).get();
     }
 
     /** As signIn, but the main screen's controller, through which a test recreates it as a rotation does. */
