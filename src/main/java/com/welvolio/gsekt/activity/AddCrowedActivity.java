@@ -206,7 +206,7 @@ public class AddCrowedActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case PHOTO_REQUEST_CAREMA:
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
                         crop(Uri.fromFile(tempFile));
@@ -215,7 +215,7 @@ public class AddCrowedActivity extends BaseActivity {
                                 .show();
                     }
                     break;
-                case 2:
+                case PHOTO_REQUEST_GALLERY:
                     // 从相册中选择
                     if (data != null) {
                         Uri uri = data.getData();
@@ -224,7 +224,7 @@ public class AddCrowedActivity extends BaseActivity {
                         crop(uri);
                     }
                     break;
-                case 3:
+                case PHOTO_REQUEST_CUT:
                     // 从剪切图片返回的数据
                     if (data.getExtras() != null) {
                         Bitmap bitmap = data.getParcelableExtra("data");
@@ -283,7 +283,7 @@ public class AddCrowedActivity extends BaseActivity {
                         StringBuilder tempmessage = new StringBuilder();
                         for (int i = 0; i < message.length(); i++) {
                             char c = message.charAt(i);
-                            if (c == 92) {
+                            if (c == '\\') {
                                 tempmessage.append("/");
                             } else {
                                 tempmessage.append(c);

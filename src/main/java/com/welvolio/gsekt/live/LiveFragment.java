@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +107,9 @@ public class LiveFragment extends Fragment implements LiveHelper.OnLiveListen {
     private static final int VIDEOONDEMAND = 2;
 
     private void setupType() {
-        // Starts at 65535, which matches no case below, so an unrecognised media type leaves
+        // Starts at -1, which matches no case below, so an unrecognised media type leaves
         // playback unconfigured instead of falling into a default.
-        char index = 65535;
+        int index = -1;
 
         // Reads the keys written by newInstance; the fragment must be created through it or
         // getArguments() returns null here.
@@ -131,13 +132,13 @@ public class LiveFragment extends Fragment implements LiveHelper.OnLiveListen {
         // String fails.
         switch (mMediaType) {
             case "livestream":
-                index = 1;
+                index = LIVESTREAM;
                 break;
             case "videoOnDemand":
-                index = 2;
+                index = VIDEOONDEMAND;
                 break;
             case "localaudio":
-                index = 0;
+                index = LOCALAUDIO;
                 break;
         }
 
@@ -168,8 +169,7 @@ public class LiveFragment extends Fragment implements LiveHelper.OnLiveListen {
     private void setFileName(String name){
         if (mTvTile != null){
             mTvTile.setText(name);
-            // 17 is Gravity.CENTER.
-            mTvTile.setGravity(17);
+            mTvTile.setGravity(Gravity.CENTER);
         }
     }
     /**
