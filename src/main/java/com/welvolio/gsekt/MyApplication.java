@@ -135,8 +135,7 @@ public class MyApplication extends Application {
         intent.putExtra("key_weixinhao", msg.getWeixinhao());
         intent.putExtra("key_type", msg.getType());
         intent.putExtra("key_int_notify", 2);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void initLogger() {

@@ -22,10 +22,7 @@ public class MsgViewPagerAdapter extends FragmentPagerAdapter{
     @Override
     public Fragment getItem(int position) {
         Logger.d(getClass().getSimpleName()+"  getItem ");
-        // This first instance is replaced straight away by the one from newInstance.
-        Fragment fragment = new MsgPagerFragment();
-        fragment = MsgPagerFragment.newInstance(position);
-        return fragment;
+        return MsgPagerFragment.newInstance(position);
     }
 
     @Override

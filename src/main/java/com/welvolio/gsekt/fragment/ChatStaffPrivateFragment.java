@@ -32,12 +32,11 @@ public class ChatStaffPrivateFragment extends ChatEmotionKeyboardFragment {
     @Override
     protected ArgumentBean getShowFragmentArgument() {
         // Direction 1 marks this side as the staff member.
-        ArgumentBean argument = new ArgumentBean.Builder()
+        return new ArgumentBean.Builder()
                 .setType(TIMConversationType.C2C)
                 .setIdentify(mArgumentBean.getIdentify())
                 .setDirection(1)
                 .builder();
-        return argument;
     }
 
     @Override

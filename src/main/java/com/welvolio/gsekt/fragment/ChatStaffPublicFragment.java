@@ -44,12 +44,11 @@ public class ChatStaffPublicFragment extends ChatEmotionKeyboardFragment {
         Logger.d(roomId);
         // Sets the input hint from the room's current mute state.
         getRoomState(roomId);
-        ArgumentBean argument = new ArgumentBean.Builder()
+        return new ArgumentBean.Builder()
                 .setType(TIMConversationType.Group)
                 .setIdentify(roomId + "")
                 .setDirection(1)
                 .builder();
-        return argument;
     }
 
     @Override
