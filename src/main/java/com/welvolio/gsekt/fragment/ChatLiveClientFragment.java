@@ -113,7 +113,7 @@ public class ChatLiveClientFragment extends BaseFragment {
      */
     @Override
     protected void bindData(Bundle bundle) {
-        mArgumentBean = ((ArgumentBean) bundle.getSerializable("key_argument_bean"));
+        mArgumentBean = (ArgumentBean) bundle.getSerializable("key_argument_bean");
 
         getStaffWeixinhao();
     }
@@ -242,7 +242,6 @@ public class ChatLiveClientFragment extends BaseFragment {
         ChatPublicPost chatPublicPost = new ChatPublicPost.Builder()
                 .content(text)
                 .headurl(MyApplication.headPath)
-                .nickname(MyApplication.nickName)
                 .nickname(MyApplication.nickName)
                 .roomid(Integer.parseInt(identify))
                 .uid(MyApplication.weixinhao)

@@ -54,7 +54,6 @@ public class ChatLiveStaffFragment extends ChatStaffPublicFragment {
     @Override
     protected void bindData(Bundle bundle) {
         super.bindData(bundle);
-        String title = mArgumentBean.getTitle();
         mTxtTitle.setText("群聊");
     }
 
