@@ -68,8 +68,8 @@ public class AboutUsFragment extends BaseFragment {
             }
 
             @Override
-            public void onSucceed(String e) {
-                handleCompanyInfo(e);
+            public void onSucceed(String response) {
+                handleCompanyInfo(response);
             }
         });
     }
@@ -78,11 +78,11 @@ public class AboutUsFragment extends BaseFragment {
     /**
      * 处理从服务端传过来的公司相关信息
      *
-     * @param e 公司信息,json串
+     * @param response 公司信息,json串
      */
-    private void handleCompanyInfo(String e) {
+    private void handleCompanyInfo(String response) {
         // Each field is appended once per call; calling this twice would show the values twice.
-        Company company = ParseUtil.parseCompanyInfo(e);
+        Company company = ParseUtil.parseCompanyInfo(response);
         mTxtAboutUsCompanyLicenseKey.append(company.getLicence());
         mTxtAboutUsCompanyComplaintHotline.append(company.getComplainttelphone());
         mTxtAboutUsCompanyWebsite.append(company.getWeburl());

@@ -86,9 +86,9 @@ public class ChatShowFragment extends BaseFragment implements StefunChatView {
     //判断是不是群聊
     private boolean isPublicChat = false;
 
-    public static ChatShowFragment newInstance(ArgumentBean mBackUserBean) {
+    public static ChatShowFragment newInstance(ArgumentBean bean) {
         Bundle args = new Bundle();
-        args.putSerializable("key_argument_bean", mBackUserBean);
+        args.putSerializable("key_argument_bean", bean);
         ChatShowFragment fragment = new ChatShowFragment();
         fragment.setArguments(args);
         return fragment;

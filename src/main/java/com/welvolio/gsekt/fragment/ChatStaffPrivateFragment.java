@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus;
 public class ChatStaffPrivateFragment extends ChatEmotionKeyboardFragment {
 
 
-    public static ChatStaffPrivateFragment newInstance(ArgumentBean mBackUserBean) {
+    public static ChatStaffPrivateFragment newInstance(ArgumentBean bean) {
         Bundle args = new Bundle();
-        args.putSerializable("key_argument_bean", mBackUserBean);
+        args.putSerializable("key_argument_bean", bean);
         ChatStaffPrivateFragment fragment = new ChatStaffPrivateFragment();
         fragment.setArguments(args);
         return fragment;

@@ -26,9 +26,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ChatStaffPublicFragment extends ChatEmotionKeyboardFragment {
 
-    public static ChatStaffPublicFragment newInstance(ArgumentBean mBackUserBean) {
+    public static ChatStaffPublicFragment newInstance(ArgumentBean bean) {
         Bundle args = new Bundle();
-        args.putSerializable("key_argument_bean", mBackUserBean);
+        args.putSerializable("key_argument_bean", bean);
         ChatStaffPublicFragment fragment = new ChatStaffPublicFragment();
         fragment.setArguments(args);
         return fragment;

@@ -89,7 +89,7 @@ public class PlayBackFragment extends BaseFragment implements PlayBackAdapter.On
     }
 
     private void downRecycleData() {
-        String testAccountUrl = "http://media.example/RoomManager.ashx?OperationType=getrecordplaylist";
+        String url = "http://media.example/RoomManager.ashx?OperationType=getrecordplaylist";
         HttpUtil.postStringCall(new OnRequestListen() {
             @Override
             public void onError(String e) {
@@ -107,7 +107,7 @@ public class PlayBackFragment extends BaseFragment implements PlayBackAdapter.On
                     mAdapter.notifyDataSetChanged();
                 }
             }
-        }, testAccountUrl, "");
+        }, url, "");
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PlayBackFragment extends BaseFragment implements PlayBackAdapter.On
 
     private void getPlayPath(final PlayBackBean bean) {
         // The recording is identified by its opentime value in the query string.
-        String testAccountUrl = "http://media.example/RoomManager.ashx?OperationType=getrecordplaysource&opentime=" + bean.getOpentime();
+        String url = "http://media.example/RoomManager.ashx?OperationType=getrecordplaysource&opentime=" + bean.getOpentime();
         HttpUtil.postStringCall(new OnRequestListen() {
             @Override
             public void onError(String e) {
@@ -156,6 +156,6 @@ public class PlayBackFragment extends BaseFragment implements PlayBackAdapter.On
                     e.printStackTrace();
                 }
             }
-        }, testAccountUrl, "");
+        }, url, "");
     }
 }

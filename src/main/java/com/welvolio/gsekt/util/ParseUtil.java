@@ -123,12 +123,12 @@ public class ParseUtil<T> {
     public static UserBean parseUserBean(String s) {
         UserBean lt = null;
         try {
-            // Despite its name, this is a JSONObject. A top-level array fails here and gives null.
-            JSONObject jsonArray = new JSONObject(s);
+            // A top-level array fails here and gives null.
+            JSONObject jsonObject = new JSONObject(s);
             TypeToken<UserBean> tt = new TypeToken<UserBean>() {
             };
             Gson gson = new Gson();
-            lt = gson.fromJson(jsonArray.toString(), tt.getType());
+            lt = gson.fromJson(jsonObject.toString(), tt.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }

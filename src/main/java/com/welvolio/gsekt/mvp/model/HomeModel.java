@@ -59,8 +59,8 @@ public class HomeModel {
         for (int i = 0,size = mKeyList.size();i < size;i++){
             try {
                 String URL = "http://web.juhe.cn:8080/finance/stock/hs?gid="+mKeyList.get(i)+"&key=YOUR_JUHE_APP_KEY";
-                Response execute = OkHttpUtils.get().url(URL).build().execute();
-                parseStockJson(execute);
+                Response response = OkHttpUtils.get().url(URL).build().execute();
+                parseStockJson(response);
             } catch (IOException e) {
                 e.printStackTrace();
                 break;
@@ -74,8 +74,8 @@ public class HomeModel {
 
     }
 
-    private void parseStockJson(Response execute) throws IOException, JSONException {
-        String body = execute.body().string();
+    private void parseStockJson(Response response) throws IOException, JSONException {
+        String body = response.body().string();
         if (!TextUtils.isEmpty(body)) {
             JSONObject json = new JSONObject(body);
             if ("200".equals(json.get("resultcode"))) {
