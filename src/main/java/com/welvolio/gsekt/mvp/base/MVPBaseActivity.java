@@ -15,7 +15,7 @@ public abstract class MVPBaseActivity<V, T extends BasePresenter<V>> extends App
 
     protected T mBasePresenter;
     private Fragment showFragment;
-    private android.support.v4.app.FragmentManager mFragmentManager;
+    private FragmentManager mFragmentManager;
     private static final String KEY_SHOW_FRAGMENT = "key_show_fragment";
 
     @Override
@@ -73,7 +73,7 @@ public abstract class MVPBaseActivity<V, T extends BasePresenter<V>> extends App
 
     public void showFragment(int layoutid, Fragment newfragment) {
 
-        android.support.v4.app.FragmentTransaction fragmentTransaction=mFragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction=mFragmentManager.beginTransaction();
         if(showFragment!=null){
             fragmentTransaction.hide(showFragment);
         }
