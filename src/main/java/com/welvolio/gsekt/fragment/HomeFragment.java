@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment {
                     // A result that arrives after the view is destroyed ends the polling.
                     if (getView() == null) break;
                     setStockList(msg);
-                    // Delay is 10*1000 = 10000 ms, so the stock list reloads every 10 seconds;
+                    // The stock list reloads every 10 seconds;
                     // one refresh is pending at a time, so a re-init starts no second loop.
                     mHandler.removeMessages(TIMING_REQUEST);
                     mHandler.sendEmptyMessageDelayed(TIMING_REQUEST,10*1000);

@@ -44,7 +44,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
                     return;
                 }
                 int size = chatRecordServ.size();
-                if (chatRecordServ != null && size > 0) {
+                if (size > 0) {
                     pageIndex++;
                 }
                 if (isFirst2GetChat) {
